@@ -1,0 +1,229 @@
+package cz.renvilin.wifianalyzer.common.export;
+
+import A3.b_2;
+
+import exportcallbacks.SignalHistoryTransform;
+
+import M1.f_2;
+
+import U2.j;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import cz.renvilin.wifianalyzer.R;
+import cz.renvilin.wifianalyzer.domain.model.WifiNetwork;
+
+import i3.h_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import k3.d_2;
+
+import p3.n_2;
+
+public final class ExportHelper {
+    public static final ExportHelper INSTANCE = new ExportHelper();
+
+    private ExportHelper() {
+    }
+
+    public static CharSequence formatSignalHistoryEntry(WifiNetwork network, int index) {
+        return signalHistoryEntry(network, index);
+    }
+
+    /**
+     * index must lie within the signal-history array. A stored 0 is shown as "-", and any other
+     * value as its number, for example -67 becomes "-67".
+     */
+    private static final CharSequence signalHistoryEntry(WifiNetwork network, int index) {
+        int rssi = network.getSignalHistory()[index];
+        return rssi == 0 ? "-" : String.valueOf(rssi);
+    }
+
+    public final void exportCSV(Activity activity, List<WifiNetwork> networks) {
+        h_2.e(activity, "activity");
+        h_2.e(networks, "networks");
+
+        // Any Exception while writing or sharing is caught and dropped, so the caller gets no
+        // result either way.
+        try {
+            File tablesDir = new File(activity.getFilesDir(), "tables");
+            if (!tablesDir.exists()) {
+                tablesDir.mkdirs();
+            }
+
+            // Every file starting with export- is removed first, so files from earlier shares do
+            // not pile up.
+            cleanDir(tablesDir, "export-");
+
+            // nextInt(10000) gives 0 to 9999, for example export-wifilist-42.csv.
+            String fileName = "export-wifilist-" + d_2.k.a().nextInt(10000) + ".csv";
+            File outputFile = new File(tablesDir, fileName);
+
+            FileWriter writer = new FileWriter(outputFile);
+            try {
+                writer.append("ssid;mac;channel;frequency;frequency_center_1;frequency_center_2;channelwidth_mhz;signal_strength;capabilities;quality;\n");
+
+                for (WifiNetwork network : networks) {
+                    writer.append(network.getSsid() + ";");
+                    writer.append(network.getBssid() + ";");
+                    writer.append(network.getChannel() + ";");
+                    writer.append(network.getFrequency() + ";");
+                    writer.append(network.getCenterFreq0() + ";");
+                    writer.append(network.getCenterFreq1() + ";");
+                    writer.append(channelWidthMhz(network.getChannelWidth()) + ";");
+                    writer.append(network.getSignalLevel() + ";");
+                    writer.append(network.getCapabilities() + ";");
+                    writer.append(network.getQuality() + ";");
+                    
+                    // This builds one value per index from f_2.j0(0, getHistoryCount()), formats
+                    // each with SignalHistoryTransform, and joins them with commas into a single
+                    // field, for example -60,-,-72.
+                    String historyStr = j.W0(f_2.j0(0, network.getHistoryCount()), ",", null, null, new SignalHistoryTransform(0, network), 30);
+                    
+                    writer.append(historyStr + ";");
+                    writer.append("\n");
+                }
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } catch (Throwable e2) {
+                    b_2.g(writer, e);
+                    throw e2;
+                }
+            }
+            writer.close();
+
+            // Sdílení přes FileProvider
+            Uri uri = FileProvider.d(
+                activity, 
+                activity.getPackageName() + ".fileprovider", 
+                outputFile
+            );
+
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/csv");
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.export_download_subject));
+            intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.export_download_body));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            // This lets the receiving app read the content URI while the file itself stays in
+            // app-private storage.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            
+            activity.startActivity(Intent.createChooser(intent, "Share via"));
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Width codes 0 to 3 map to 20, 40, 80 and 160 MHz. Any other code, for example 4, is written
+     * as 20.
+     */
+    private final int channelWidthMhz(int internalWidth) {
+        switch (internalWidth) {
+            case 0: return 20;
+            case 1: return 40;
+            case 2: return 80;
+            case 3: return 160;
+            default: return 20;
+        }
+    }
+
+    /**
+     * Captures the whole window hierarchy as a PNG and shares it. Returns silently if no cache
+     * bitmap or copy is produced.
+     */
+    public final void exportScreenshot(Activity activity) {
+        h_2.e(activity, "activity");
+
+        try {
+            // Snímek pohledu (viewport)
+            View rootView = activity.getWindow().getDecorView().findViewById(16908290).getRootView();
+
+            rootView.setDrawingCacheEnabled(true);
+            Bitmap drawingCache = rootView.getDrawingCache();
+            if (drawingCache == null) return;
+
+            // The copy is made while the cache is still enabled, because disabling it can release
+            // the cached bitmap. RGB_565 uses 2 bytes per pixel, so 1080 by 2340 takes about 5 MB.
+            Bitmap bitmap = drawingCache.copy(Bitmap.Config.RGB_565, false);
+            if (bitmap == null) return;
+            rootView.setDrawingCacheEnabled(false);
+
+            File imagesDir = new File(activity.getFilesDir(), "images");
+            if (!imagesDir.exists()) {
+                imagesDir.mkdirs();
+            }
+
+            cleanDir(imagesDir, "export-");
+
+            String fileName = "export-wifianalyzer-" + d_2.k.a().nextInt(10000) + ".png";
+            File outputFile = new File(imagesDir, fileName);
+
+            FileOutputStream os = new FileOutputStream(outputFile);
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } catch (Throwable e2) {
+                    b_2.g(os, e);
+                    throw e2;
+                }
+            }
+            os.close();
+
+            // The authority is the package name plus .fileprovider and must match the FileProvider
+            // authority the app declares. Otherwise the call fails and the catch drops the export.
+            Uri uri = FileProvider.d(
+                activity, 
+                activity.getPackageName() + ".fileprovider", 
+                outputFile
+            );
+
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/png");
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.export_screenshot_subject));
+            intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.export_screenshot_body));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            // setFlags replaces all flags, unlike addFlags in exportCSV. With no earlier flags
+            // set, the result is the same.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            
+            activity.startActivity(Intent.createChooser(intent, "Share via"));
+
+        } catch (Exception e) {
+        }
+    }
+
+    private final void cleanDir(File dir, String prefix) {
+        File[] files = dir.listFiles();
+        // A null listFiles result, for example when dir cannot be read, means nothing is deleted.
+        if (files == null) return;
+        
+        // Deletes every file in the directory whose name starts with the prefix
+        ArrayList<File> matching = new ArrayList<>();
+        for (File f : files) {
+            String name = f.getName();
+            h_2.d(name, "getName(...)");
+            if (n_2.J0(name, prefix)) {
+                matching.add(f);
+            }
+        }
+        for (File f : matching) {
+            f.delete();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cz.renvilin.wifianalyzer.heatmap.ui.measure
+
+import cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository
+
+/**
+ * Channels come from the repository for sessionId, not from a live scan.
+ */
+private suspend fun MeasureFragment.fetchWifiChannels(repo: HeatMapRepository) =
+    repo.getWifiChannels(sessionId)

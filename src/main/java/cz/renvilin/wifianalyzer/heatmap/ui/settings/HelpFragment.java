@@ -1,0 +1,51 @@
+package cz.renvilin.wifianalyzer.heatmap.ui.settings;
+
+import a.a_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+
+import cz.renvilin.wifianalyzer.heatmap.R;
+
+/**
+ * Help screen with a back button and a button that opens feedback.
+ */
+public final class HelpFragment extends Fragment {
+
+    /**
+     * Inflates without attaching to the container, because the fragment attaches the returned view
+     * itself.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_help, container, false);
+
+        ImageButton btnBack = view.findViewById(R.id.btnBack);
+        // Each lambda passes this fragment to a static helper, so the listener holds the fragment
+        // only while the view exists.
+        btnBack.setOnClickListener(v -> onBackClick$lambda$0(this, v));
+
+        MaterialButton btnFeedback = view.findViewById(R.id.btnFeedback);
+        btnFeedback.setOnClickListener(v -> onNavigateClick$lambda$1(this, v));
+
+        return view;
+    }
+
+    private static final void onBackClick$lambda$0(HelpFragment helpFragment, View view) {
+        a_2.s(helpFragment).m();
+    }
+
+    private static final void onNavigateClick$lambda$1(HelpFragment helpFragment, View view) {
+        // Passes action_help_to_feedback with both trailing arguments null. The same action id
+        // must exist in the navigation graph used by this fragment.
+        a_2.s(helpFragment).k(R.id.action_help_to_feedback, null, null);
+    }
+}

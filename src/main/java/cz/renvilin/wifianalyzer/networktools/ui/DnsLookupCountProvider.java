@@ -1,0 +1,30 @@
+package cz.renvilin.wifianalyzer.networktools.ui;
+
+/**
+ * Indexes 0, 1 and 2 return the ok, warn and fail readings from the fragment. Any other index
+ * returns the NA reading.
+ */
+public final class DnsLookupCountProvider implements h3.a_2 {
+    public final int index;
+
+    public final DnsLookupFragment fragment;
+
+    public DnsLookupCountProvider(DnsLookupFragment dnsLookupFragment, int index) {
+        this.index = index;
+        this.fragment = dnsLookupFragment;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.index) {
+            case 0:
+                return DnsLookupFragment.readColorOk(this.fragment);
+            case 1:
+                return DnsLookupFragment.readColorWarn(this.fragment);
+            case 2:
+                return DnsLookupFragment.readColorFail(this.fragment);
+            default:
+                return DnsLookupFragment.readColorNa(this.fragment);
+        }
+    }
+}
