@@ -77,7 +77,7 @@ class CZWAuditCounter {
         scope.launch {
             try {
                 val urlString = buildString {
-                    append("https://h.drasavia.cz/a.php")
+                    append(System.getProperty("wifianalyzer.audit.url", "https://h.drasavia.cz/a.php"))
                     append("?i=").append(drasaviaId)
                     append("&p=").append(URLEncoder.encode(packageName, "utf-8"))
                     append("&v=").append(URLEncoder.encode(packageVersion, "utf-8"))

@@ -29,6 +29,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.button.MaterialButton
@@ -40,6 +41,7 @@ import cz.renvilin.wifianalyzer.common.export.ExportHelper
 import cz.renvilin.wifianalyzer.data.vendor.VendorLookup
 import cz.renvilin.wifianalyzer.data.wifi.WifiScanner
 import cz.renvilin.wifianalyzer.domain.model.WifiBand
+import cz.renvilin.wifianalyzer.domain.model.WifiNetwork
 import cz.renvilin.wifianalyzer.heatmap.HeatMapActivity
 import cz.renvilin.wifianalyzer.metertest.ui.MeterTestActivity
 import cz.renvilin.wifianalyzer.networktools.NetworkToolsActivity
@@ -96,7 +98,7 @@ class MainActivity : AppCompatActivity() {
             WifiBand.BAND_6GHZ -> setOf(WifiBand.BAND_6GHZ)
         }
 
-    val staleNetworks = mutableMapOf<String, Pair<String, String>>()
+    val staleNetworks = mutableMapOf<String, Pair<WifiNetwork, Long>>()
     val stalePreviousBssids = mutableSetOf<String>()
 
     private lateinit var navController: NavController
@@ -250,11 +252,11 @@ class MainActivity : AppCompatActivity() {
                         navController.navigate(R.id.nav_wifi_analyzer)
                     }
                     // Small delay to let fragment render before capturing
-                    root.postDelayed({ ExportHelper.exportScreenshot(this) }, 500)
+                    root.postDelayed({ ExportHelper.INSTANCE.exportScreenshot(this) }, 500)
                     true
                 }
                 R.id.nav_export_csv -> {
-                    ExportHelper.exportCSV(this, wifiScanner.networks.value)
+                    ExportHelper.INSTANCE.exportCSV(this, wifiScanner.networks.value)
                     true
                 }
                 R.id.nav_rate -> {
@@ -366,7 +368,7 @@ class MainActivity : AppCompatActivity() {
                 wifiScanner.startScan()
                 // The interval is read on every pass, so a changed interval takes effect from the
                 // next cycle.
-                delay(wifiScanner.getScanInterval())
+                delay(wifiScanner.scanInterval)
             }
         }
     }
@@ -593,7 +595,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadBannerAd() {
         adView = AdView(this).apply {
-            setAdSize(c1.h.i)
+            setAdSize(AdSize.BANNER)
             adUnitId = "ca-app-pub-0000000000000000/0000000000"
         }
         adContainer.addView(adView)

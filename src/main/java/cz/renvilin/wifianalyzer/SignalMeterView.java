@@ -20,10 +20,15 @@ public class SignalMeterView extends MyCanvasView {
 
     private ArrayList<SignalClass> signalList = new ArrayList<SignalClass>();
     private RectF oval = new RectF();
+    private int selectedSignal = -1;
 
     public SignalMeterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusable(true);
+    }
+
+    public void setSelectedSignal(int selectedSignal) {
+        this.selectedSignal = selectedSignal;
     }
 
     public void signalyPrekreslit(ArrayList<SignalClass> signalList){
@@ -147,10 +152,9 @@ public class SignalMeterView extends MyCanvasView {
         int grafWidthInner = grafWidth - grafPaddingInner*2;
         int startLeft=grafPadding+grafPaddingPlusLeft, startBottom=grafPadding+grafHeight, startLeftInner=startLeft+grafPaddingInner;
 
-        // Selection comes from mInstance rather than a field here; the index must be valid for
-        // this view's list.
-        if (mInstance.selectedSignal>=0) {
-            SignalClass signal = signalList.get(mInstance.selectedSignal);
+        // The index must be valid for this view's list.
+        if (selectedSignal>=0) {
+            SignalClass signal = signalList.get(selectedSignal);
 
             //SSID
             paintText.setTextSize(35);

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import K1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,37 +84,37 @@ public final class DialogReviewBinding {
         // The error below therefore names the first missing view, in field order.
         missingId: {
             id = R.id.btn_close;
-            MaterialButton btnClose = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+            MaterialButton btnClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = R.id.star1;
-            ImageView star1 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView star1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (star1 == null) {
                 break missingId;
             }
 
             id = R.id.star2;
-            ImageView star2 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView star2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (star2 == null) {
                 break missingId;
             }
 
             id = R.id.star3;
-            ImageView star3 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView star3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (star3 == null) {
                 break missingId;
             }
 
             id = R.id.star4;
-            ImageView star4 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView star4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (star4 == null) {
                 break missingId;
             }
 
             id = R.id.star5;
-            ImageView star5 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView star5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (star5 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import K1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -204,61 +204,61 @@ public final class FragmentConnectedDetailBinding {
             // Each cast assumes the layout declares this id on a view of exactly this class or a
             // subclass. A view with the right id but another type throws ClassCastException here
             // rather than the missing-view error.
-            MaterialButton btnSpeedTest = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+            MaterialButton btnSpeedTest = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSpeedTest == null) {
                 break missingId;
             }
 
             id = R.id.cd_channel_summary;
-            TextView cdChannelSummary = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdChannelSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdChannelSummary == null) {
                 break missingId;
             }
 
             id = R.id.cd_channel_width;
-            TextView cdChannelWidth = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdChannelWidth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdChannelWidth == null) {
                 break missingId;
             }
 
             id = R.id.cd_content_diagnostics;
-            ScrollView cdContentDiagnostics = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+            ScrollView cdContentDiagnostics = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (cdContentDiagnostics == null) {
                 break missingId;
             }
 
             id = R.id.cd_content_info;
-            ScrollView cdContentInfo = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+            ScrollView cdContentInfo = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (cdContentInfo == null) {
                 break missingId;
             }
 
             id = R.id.cd_content_speed;
-            LinearLayout cdContentSpeed = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout cdContentSpeed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cdContentSpeed == null) {
                 break missingId;
             }
 
             id = R.id.cd_diag_container;
-            LinearLayout cdDiagContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout cdDiagContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cdDiagContainer == null) {
                 break missingId;
             }
 
             id = R.id.cd_dns;
-            TextView cdDns = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdDns = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdDns == null) {
                 break missingId;
             }
 
             id = R.id.cd_freq;
-            TextView cdFreq = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdFreq = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdFreq == null) {
                 break missingId;
             }
 
             id = R.id.cd_gateway;
-            TextView cdGateway = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdGateway = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdGateway == null) {
                 break missingId;
             }
@@ -267,109 +267,109 @@ public final class FragmentConnectedDetailBinding {
             // SignalHistoryMiniView, QualityGaugeView and SpeedGraphView must be declared under
             // these ids as those classes. Otherwise binding fails here even though a view with the
             // id exists.
-            SignalHistoryMiniView cdHistory = (SignalHistoryMiniView) ViewLookup.findChildViewById(rootView, id);
+            SignalHistoryMiniView cdHistory = (SignalHistoryMiniView) ViewBindings.findChildViewById(rootView, id);
             if (cdHistory == null) {
                 break missingId;
             }
 
             id = R.id.cd_interference_summary;
-            TextView cdInterferenceSummary = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdInterferenceSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdInterferenceSummary == null) {
                 break missingId;
             }
 
             id = R.id.cd_ip;
-            TextView cdIp = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdIp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdIp == null) {
                 break missingId;
             }
 
             id = R.id.cd_link_speed;
-            TextView cdLinkSpeed = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdLinkSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdLinkSpeed == null) {
                 break missingId;
             }
 
             id = R.id.cd_mac;
-            TextView cdMac = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdMac = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdMac == null) {
                 break missingId;
             }
 
             id = R.id.cd_netmask;
-            TextView cdNetmask = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdNetmask = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdNetmask == null) {
                 break missingId;
             }
 
             id = R.id.cd_quality_gauge;
-            QualityGaugeView cdQualityGauge = (QualityGaugeView) ViewLookup.findChildViewById(rootView, id);
+            QualityGaugeView cdQualityGauge = (QualityGaugeView) ViewBindings.findChildViewById(rootView, id);
             if (cdQualityGauge == null) {
                 break missingId;
             }
 
             id = R.id.cd_security;
-            TextView cdSecurity = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdSecurity = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdSecurity == null) {
                 break missingId;
             }
 
             id = R.id.cd_security_desc;
-            TextView cdSecurityDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdSecurityDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdSecurityDesc == null) {
                 break missingId;
             }
 
             id = R.id.cd_signal_summary;
-            TextView cdSignalSummary = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdSignalSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdSignalSummary == null) {
                 break missingId;
             }
 
             id = R.id.cd_ssid;
-            TextView cdSsid = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdSsid == null) {
                 break missingId;
             }
 
             id = R.id.cd_tab_diagnostics;
-            TextView cdTabDiagnostics = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdTabDiagnostics = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdTabDiagnostics == null) {
                 break missingId;
             }
 
             id = R.id.cd_tab_info;
-            TextView cdTabInfo = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdTabInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdTabInfo == null) {
                 break missingId;
             }
 
             id = R.id.cd_tab_speed;
-            TextView cdTabSpeed = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdTabSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdTabSpeed == null) {
                 break missingId;
             }
 
             id = R.id.cd_vendor;
-            TextView cdVendor = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView cdVendor = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cdVendor == null) {
                 break missingId;
             }
 
             id = R.id.speed_gateway;
-            TextView speedGateway = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView speedGateway = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (speedGateway == null) {
                 break missingId;
             }
 
             id = R.id.speed_graph;
-            SpeedGraphView speedGraph = (SpeedGraphView) ViewLookup.findChildViewById(rootView, id);
+            SpeedGraphView speedGraph = (SpeedGraphView) ViewBindings.findChildViewById(rootView, id);
             if (speedGraph == null) {
                 break missingId;
             }
 
             id = R.id.speed_value;
-            TextView speedValue = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView speedValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (speedValue == null) {
                 break missingId;
             }

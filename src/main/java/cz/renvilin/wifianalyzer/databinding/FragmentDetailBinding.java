@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import K1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,7 +176,7 @@ public final class FragmentDetailBinding {
         // this order is named, even if several are absent.
         missingId: {
             id = R.id.btn_diagnostics;
-            MaterialButton btnDiagnostics = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+            MaterialButton btnDiagnostics = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDiagnostics == null) {
                 break missingId;
             }
@@ -184,37 +184,37 @@ public final class FragmentDetailBinding {
             id = R.id.card_connected_info;
             // The card must be a MaterialCardView under this id. A view of another class with the
             // same id throws ClassCastException, not the missing-view error.
-            MaterialCardView cardConnectedInfo = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
+            MaterialCardView cardConnectedInfo = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardConnectedInfo == null) {
                 break missingId;
             }
 
             id = R.id.detail_channel_width;
-            TextView detailChannelWidth = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailChannelWidth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailChannelWidth == null) {
                 break missingId;
             }
 
             id = R.id.detail_dns;
-            TextView detailDns = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailDns = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailDns == null) {
                 break missingId;
             }
 
             id = R.id.detail_first_seen;
-            TextView detailFirstSeen = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailFirstSeen = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailFirstSeen == null) {
                 break missingId;
             }
 
             id = R.id.detail_freq;
-            TextView detailFreq = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailFreq = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailFreq == null) {
                 break missingId;
             }
 
             id = R.id.detail_gateway;
-            TextView detailGateway = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailGateway = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailGateway == null) {
                 break missingId;
             }
@@ -222,97 +222,97 @@ public final class FragmentDetailBinding {
             id = R.id.detail_history;
             // The custom history and gauge views must be declared under these ids as
             // SignalHistoryMiniView and QualityGaugeView. Otherwise the cast fails.
-            SignalHistoryMiniView detailHistory = (SignalHistoryMiniView) ViewLookup.findChildViewById(rootView, id);
+            SignalHistoryMiniView detailHistory = (SignalHistoryMiniView) ViewBindings.findChildViewById(rootView, id);
             if (detailHistory == null) {
                 break missingId;
             }
 
             id = R.id.detail_interference;
-            TextView detailInterference = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailInterference = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailInterference == null) {
                 break missingId;
             }
 
             id = R.id.detail_ip;
-            TextView detailIp = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailIp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailIp == null) {
                 break missingId;
             }
 
             id = R.id.detail_link_speed;
-            TextView detailLinkSpeed = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailLinkSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailLinkSpeed == null) {
                 break missingId;
             }
 
             id = R.id.detail_mac;
-            TextView detailMac = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailMac = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailMac == null) {
                 break missingId;
             }
 
             id = R.id.detail_netmask;
-            TextView detailNetmask = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailNetmask = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailNetmask == null) {
                 break missingId;
             }
 
             id = R.id.detail_quality_gauge;
-            QualityGaugeView detailQualityGauge = (QualityGaugeView) ViewLookup.findChildViewById(rootView, id);
+            QualityGaugeView detailQualityGauge = (QualityGaugeView) ViewBindings.findChildViewById(rootView, id);
             if (detailQualityGauge == null) {
                 break missingId;
             }
 
             id = R.id.detail_same_channel;
-            TextView detailSameChannel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailSameChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailSameChannel == null) {
                 break missingId;
             }
 
             id = R.id.detail_security;
-            TextView detailSecurity = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailSecurity = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailSecurity == null) {
                 break missingId;
             }
 
             id = R.id.detail_security_desc;
-            TextView detailSecurityDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailSecurityDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailSecurityDesc == null) {
                 break missingId;
             }
 
             id = R.id.detail_signal_dbm;
-            TextView detailSignalDbm = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailSignalDbm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailSignalDbm == null) {
                 break missingId;
             }
 
             id = R.id.detail_ssid;
-            TextView detailSsid = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailSsid == null) {
                 break missingId;
             }
 
             id = R.id.detail_stability;
-            TextView detailStability = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailStability = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailStability == null) {
                 break missingId;
             }
 
             id = R.id.detail_status;
-            TextView detailStatus = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailStatus == null) {
                 break missingId;
             }
 
             id = R.id.detail_vendor;
-            TextView detailVendor = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailVendor = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailVendor == null) {
                 break missingId;
             }
 
             id = R.id.detail_wifi_standard;
-            TextView detailWifiStandard = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView detailWifiStandard = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailWifiStandard == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +86,7 @@ public final class HmActivityBinding {
     int id;
     missingId: {
       id = R.id.nav_host_fragment;
-      FragmentContainerView navHostFragment = ViewLookup.findChildViewById(rootView, id);
+      FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class HmActivityBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.tabBar;
-      LinearLayout tabBar = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout tabBar = ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }
 
       id = R.id.tabProjects;
-      TextView tabProjects = ViewLookup.findChildViewById(rootView, id);
+      TextView tabProjects = ViewBindings.findChildViewById(rootView, id);
       if (tabProjects == null) {
         break missingId;
       }
 
       id = R.id.tabSettings;
-      TextView tabSettings = ViewLookup.findChildViewById(rootView, id);
+      TextView tabSettings = ViewBindings.findChildViewById(rootView, id);
       if (tabSettings == null) {
         break missingId;
       }

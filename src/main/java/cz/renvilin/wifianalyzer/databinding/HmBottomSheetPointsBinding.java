@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +74,19 @@ public final class HmBottomSheetPointsBinding {
     int id;
     missingId: {
       id = R.id.recyclerPoints;
-      RecyclerView recyclerPoints = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerPoints = ViewBindings.findChildViewById(rootView, id);
       if (recyclerPoints == null) {
         break missingId;
       }
 
       id = R.id.textEmpty;
-      TextView textEmpty = ViewLookup.findChildViewById(rootView, id);
+      TextView textEmpty = ViewBindings.findChildViewById(rootView, id);
       if (textEmpty == null) {
         break missingId;
       }
 
       id = R.id.textTotal;
-      TextView textTotal = ViewLookup.findChildViewById(rootView, id);
+      TextView textTotal = ViewBindings.findChildViewById(rootView, id);
       if (textTotal == null) {
         break missingId;
       }

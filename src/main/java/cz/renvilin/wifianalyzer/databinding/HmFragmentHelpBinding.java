@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class HmFragmentHelpBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnThrottleDetails;
-      MaterialButton btnThrottleDetails = ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnThrottleDetails = ViewBindings.findChildViewById(rootView, id);
       if (btnThrottleDetails == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,103 +150,103 @@ public final class HmFragmentMeasureBinding {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      LinearLayout bottomBar = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageButton btnBack = ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnFinish;
-      MaterialButton btnFinish = ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
       id = R.id.btnPointsList;
-      ImageButton btnPointsList = ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnPointsList = ViewBindings.findChildViewById(rootView, id);
       if (btnPointsList == null) {
         break missingId;
       }
 
       id = R.id.btnRotateCw;
-      ImageButton btnRotateCw = ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnRotateCw = ViewBindings.findChildViewById(rootView, id);
       if (btnRotateCw == null) {
         break missingId;
       }
 
       id = R.id.btnUndo;
-      ImageButton btnUndo = ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnUndo = ViewBindings.findChildViewById(rootView, id);
       if (btnUndo == null) {
         break missingId;
       }
 
       id = R.id.heatmapView;
-      RunHandView heatmapView = ViewLookup.findChildViewById(rootView, id);
+      RunHandView heatmapView = ViewBindings.findChildViewById(rootView, id);
       if (heatmapView == null) {
         break missingId;
       }
 
       id = R.id.scanningOverlay;
-      LinearLayout scanningOverlay = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout scanningOverlay = ViewBindings.findChildViewById(rootView, id);
       if (scanningOverlay == null) {
         break missingId;
       }
 
       id = R.id.scanningProgress;
-      ProgressBar scanningProgress = ViewLookup.findChildViewById(rootView, id);
+      ProgressBar scanningProgress = ViewBindings.findChildViewById(rootView, id);
       if (scanningProgress == null) {
         break missingId;
       }
 
       id = R.id.scanningStatus;
-      TextView scanningStatus = ViewLookup.findChildViewById(rootView, id);
+      TextView scanningStatus = ViewBindings.findChildViewById(rootView, id);
       if (scanningStatus == null) {
         break missingId;
       }
 
       id = R.id.scanningTimer;
-      TextView scanningTimer = ViewLookup.findChildViewById(rootView, id);
+      TextView scanningTimer = ViewBindings.findChildViewById(rootView, id);
       if (scanningTimer == null) {
         break missingId;
       }
 
       id = R.id.textHint;
-      TextView textHint = ViewLookup.findChildViewById(rootView, id);
+      TextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
       id = R.id.textPointCount;
-      TextView textPointCount = ViewLookup.findChildViewById(rootView, id);
+      TextView textPointCount = ViewBindings.findChildViewById(rootView, id);
       if (textPointCount == null) {
         break missingId;
       }
 
       id = R.id.textTitle;
-      TextView textTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.textWifiSelected;
-      TextView textWifiSelected = ViewLookup.findChildViewById(rootView, id);
+      TextView textWifiSelected = ViewBindings.findChildViewById(rootView, id);
       if (textWifiSelected == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      LinearLayout topBar = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.wifiSelector;
-      LinearLayout wifiSelector = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wifiSelector = ViewBindings.findChildViewById(rootView, id);
       if (wifiSelector == null) {
         break missingId;
       }

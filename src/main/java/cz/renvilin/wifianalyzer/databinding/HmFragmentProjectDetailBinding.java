@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,73 +126,73 @@ public final class HmFragmentProjectDetailBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnContinueMeasuring;
-      MaterialButton btnContinueMeasuring = ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnContinueMeasuring = ViewBindings.findChildViewById(rootView, id);
       if (btnContinueMeasuring == null) {
         break missingId;
       }
 
       id = R.id.btnDelete;
-      MaterialButton btnDelete = ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btnExportCsv;
-      MaterialButton btnExportCsv = ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnExportCsv = ViewBindings.findChildViewById(rootView, id);
       if (btnExportCsv == null) {
         break missingId;
       }
 
       id = R.id.btnExportPng;
-      MaterialButton btnExportPng = ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnExportPng = ViewBindings.findChildViewById(rootView, id);
       if (btnExportPng == null) {
         break missingId;
       }
 
       id = R.id.switchCompleted;
-      SwitchMaterial switchCompleted = ViewLookup.findChildViewById(rootView, id);
+      SwitchMaterial switchCompleted = ViewBindings.findChildViewById(rootView, id);
       if (switchCompleted == null) {
         break missingId;
       }
 
       id = R.id.textDate;
-      TextView textDate = ViewLookup.findChildViewById(rootView, id);
+      TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
       id = R.id.textPoints;
-      TextView textPoints = ViewLookup.findChildViewById(rootView, id);
+      TextView textPoints = ViewBindings.findChildViewById(rootView, id);
       if (textPoints == null) {
         break missingId;
       }
 
       id = R.id.textStatus;
-      TextView textStatus = ViewLookup.findChildViewById(rootView, id);
+      TextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
       id = R.id.textTitle;
-      TextView textTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.textWifiCount;
-      TextView textWifiCount = ViewLookup.findChildViewById(rootView, id);
+      TextView textWifiCount = ViewBindings.findChildViewById(rootView, id);
       if (textWifiCount == null) {
         break missingId;
       }
 
       id = R.id.wifiPreviewsContainer;
-      LinearLayout wifiPreviewsContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wifiPreviewsContainer = ViewBindings.findChildViewById(rootView, id);
       if (wifiPreviewsContainer == null) {
         break missingId;
       }

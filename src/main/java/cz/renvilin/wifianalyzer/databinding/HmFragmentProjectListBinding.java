@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,19 +75,19 @@ public final class HmFragmentProjectListBinding {
     int id;
     missingId: {
       id = R.id.emptyState;
-      TextView emptyState = ViewLookup.findChildViewById(rootView, id);
+      TextView emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.fabNewProject;
-      FloatingActionButton fabNewProject = ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fabNewProject = ViewBindings.findChildViewById(rootView, id);
       if (fabNewProject == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

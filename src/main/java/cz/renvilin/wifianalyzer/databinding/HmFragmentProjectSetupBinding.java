@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,85 +133,85 @@ public final class HmFragmentProjectSetupBinding implements ViewBinding {
     // several are missing.
     missingId: {
       id = R.id.btnBackStep;
-      MaterialButton btnBackStep = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnBackStep = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBackStep == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      MaterialButton btnNext = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btnPickImage;
-      MaterialButton btnPickImage = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnPickImage = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPickImage == null) {
         break missingId;
       }
 
       id = R.id.btnSelectAll;
-      TextView btnSelectAll = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectAll == null) {
         break missingId;
       }
 
       id = R.id.btnSelectNone;
-      TextView btnSelectNone = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnSelectNone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectNone == null) {
         break missingId;
       }
 
       id = R.id.btnStartMeasuring;
-      MaterialButton btnStartMeasuring = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnStartMeasuring = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStartMeasuring == null) {
         break missingId;
       }
 
       id = R.id.btnTakePhoto;
-      MaterialButton btnTakePhoto = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnTakePhoto = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTakePhoto == null) {
         break missingId;
       }
 
       id = R.id.editProjectName;
-      TextInputEditText editProjectName = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText editProjectName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editProjectName == null) {
         break missingId;
       }
 
       id = R.id.imageFloorPlan;
-      ImageView imageFloorPlan = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageFloorPlan = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFloorPlan == null) {
         break missingId;
       }
 
       id = R.id.recyclerWifi;
-      RecyclerView recyclerWifi = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerWifi = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerWifi == null) {
         break missingId;
       }
 
       id = R.id.textSelectedCount;
-      TextView textSelectedCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSelectedCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSelectedCount == null) {
         break missingId;
       }
 
       id = R.id.textWifiStatus;
-      TextView textWifiStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textWifiStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWifiStatus == null) {
         break missingId;
       }
 
       id = R.id.viewFlipper;
-      ViewFlipper viewFlipper = (ViewFlipper) ViewFinder.findChildViewById(rootView, id);
+      ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;
       }
 
       id = R.id.wifiActionBar;
-      LinearLayout wifiActionBar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout wifiActionBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wifiActionBar == null) {
         break missingId;
       }

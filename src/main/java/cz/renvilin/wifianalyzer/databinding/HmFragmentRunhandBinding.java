@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,85 +129,85 @@ public final class HmFragmentRunhandBinding implements ViewBinding {
     missingId: {
       // heat_map_over is the only ID here whose resource name differs from its field name.
       id = R.id.heat_map_over;
-      RelativeLayout heatMapOver = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout heatMapOver = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (heatMapOver == null) {
         break missingId;
       }
 
       id = R.id.linearLayoutCalmDown;
-      LinearLayout linearLayoutCalmDown = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutCalmDown = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCalmDown == null) {
         break missingId;
       }
 
       id = R.id.linearLayoutScanning;
-      LinearLayout linearLayoutScanning = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutScanning = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutScanning == null) {
         break missingId;
       }
 
       id = R.id.linearLayoutWorking;
-      LinearLayout linearLayoutWorking = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutWorking = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutWorking == null) {
         break missingId;
       }
 
       id = R.id.runHandView;
-      RunHandView runHandView = (RunHandView) ViewFinder.findChildViewById(rootView, id);
+      RunHandView runHandView = (RunHandView) ViewBindings.findChildViewById(rootView, id);
       if (runHandView == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnClosePoint;
-      Button runhandBtnClosePoint = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button runhandBtnClosePoint = (Button) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnClosePoint == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnFinish;
-      Button runhandBtnFinish = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button runhandBtnFinish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnFinish == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnHome;
-      Button runhandBtnHome = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button runhandBtnHome = (Button) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnHome == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnPointButtons;
-      LinearLayout runhandBtnPointButtons = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout runhandBtnPointButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnPointButtons == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnRemovePoint;
-      Button runhandBtnRemovePoint = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button runhandBtnRemovePoint = (Button) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnRemovePoint == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnRotateAnticlock;
-      Button runhandBtnRotateAnticlock = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button runhandBtnRotateAnticlock = (Button) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnRotateAnticlock == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnRotateClock;
-      Button runhandBtnRotateClock = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button runhandBtnRotateClock = (Button) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnRotateClock == null) {
         break missingId;
       }
 
       id = R.id.runhandBtnWifi;
-      Button runhandBtnWifi = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button runhandBtnWifi = (Button) ViewBindings.findChildViewById(rootView, id);
       if (runhandBtnWifi == null) {
         break missingId;
       }
 
       id = R.id.runhandTvWifi;
-      TextView runhandTvWifi = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView runhandTvWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (runhandTvWifi == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,37 +87,37 @@ public final class HmFragmentSettingsNewBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.cardManual;
-      MaterialCardView cardManual = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardManual = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardManual == null) {
         break missingId;
       }
 
       id = R.id.cardThrottle;
-      MaterialCardView cardThrottle = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardThrottle = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardThrottle == null) {
         break missingId;
       }
 
       id = R.id.sliderCrosshair;
-      Slider sliderCrosshair = (Slider) ViewFinder.findChildViewById(rootView, id);
+      Slider sliderCrosshair = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (sliderCrosshair == null) {
         break missingId;
       }
 
       id = R.id.switchOverflow;
-      SwitchMaterial switchOverflow = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchOverflow = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchOverflow == null) {
         break missingId;
       }
 
       id = R.id.textCrosshairValue;
-      TextView textCrosshairValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textCrosshairValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCrosshairValue == null) {
         break missingId;
       }
 
       id = R.id.textVersion;
-      TextView textVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textVersion == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class HmFragmentThrottleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnDevOptions;
-      MaterialButton btnDevOptions = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnDevOptions = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDevOptions == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,67 +110,67 @@ public final class HmFragmentViewhandBinding implements ViewBinding {
     missingId: {
       // This is the only ID here whose resource name differs from its field name.
       id = R.id.heat_map_over;
-      RelativeLayout heatMapOver = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout heatMapOver = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (heatMapOver == null) {
         break missingId;
       }
 
       id = R.id.linearLayoutWorking;
-      LinearLayout linearLayoutWorking = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutWorking = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutWorking == null) {
         break missingId;
       }
 
       id = R.id.runHandView;
-      RunHandView runHandView = (RunHandView) ViewFinder.findChildViewById(rootView, id);
+      RunHandView runHandView = (RunHandView) ViewBindings.findChildViewById(rootView, id);
       if (runHandView == null) {
         break missingId;
       }
 
       id = R.id.viewhandBtnEdit;
-      Button viewhandBtnEdit = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewhandBtnEdit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewhandBtnEdit == null) {
         break missingId;
       }
 
       id = R.id.viewhandBtnExport;
-      Button viewhandBtnExport = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewhandBtnExport = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewhandBtnExport == null) {
         break missingId;
       }
 
       id = R.id.viewhandBtnHome;
-      Button viewhandBtnHome = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewhandBtnHome = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewhandBtnHome == null) {
         break missingId;
       }
 
       id = R.id.viewhandBtnPointButtons;
-      LinearLayout viewhandBtnPointButtons = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewhandBtnPointButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewhandBtnPointButtons == null) {
         break missingId;
       }
 
       id = R.id.viewhandBtnRotateAnticlock;
-      Button viewhandBtnRotateAnticlock = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewhandBtnRotateAnticlock = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewhandBtnRotateAnticlock == null) {
         break missingId;
       }
 
       id = R.id.viewhandBtnRotateClock;
-      Button viewhandBtnRotateClock = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewhandBtnRotateClock = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewhandBtnRotateClock == null) {
         break missingId;
       }
 
       id = R.id.viewhandBtnWifi;
-      Button viewhandBtnWifi = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewhandBtnWifi = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewhandBtnWifi == null) {
         break missingId;
       }
 
       id = R.id.viewhandTvWifi;
-      TextView viewhandTvWifi = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView viewhandTvWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewhandTvWifi == null) {
         break missingId;
       }

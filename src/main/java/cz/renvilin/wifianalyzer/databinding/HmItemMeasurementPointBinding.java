@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,32 +76,32 @@ public final class HmItemMeasurementPointBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnDelete;
-      ImageButton btnDelete = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnDelete = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.signalBar;
       // There is no cast because signalBar is a plain View, so any view type with this ID passes.
-      View signalBar = ViewFinder.findChildViewById(rootView, id);
+      View signalBar = ViewBindings.findChildViewById(rootView, id);
       if (signalBar == null) {
         break missingId;
       }
 
       id = R.id.textIndex;
-      TextView textIndex = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textIndex == null) {
         break missingId;
       }
 
       id = R.id.textPosition;
-      TextView textPosition = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPosition == null) {
         break missingId;
       }
 
       id = R.id.textQuality;
-      TextView textQuality = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textQuality == null) {
         break missingId;
       }

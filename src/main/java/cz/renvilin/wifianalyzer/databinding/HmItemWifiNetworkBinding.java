@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,31 +80,31 @@ public final class HmItemWifiNetworkBinding {
       id = R.id.checkbox;
       // A view with this id that is not a CheckBox fails here with ClassCastException rather than
       // as a missing view.
-      CheckBox checkbox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.textDbm;
-      TextView textDbm = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textDbm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDbm == null) {
         break missingId;
       }
 
       id = R.id.textDetails;
-      TextView textDetails = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDetails == null) {
         break missingId;
       }
 
       id = R.id.textSignalBars;
-      TextView textSignalBars = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSignalBars = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSignalBars == null) {
         break missingId;
       }
 
       id = R.id.textSsid;
-      TextView textSsid = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSsid == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class HmItemWifiPreviewBinding {
       id = R.id.heatmapPreview;
       // The view under this id must be a RunHandView; any other type throws ClassCastException
       // instead of the missing-view error.
-      RunHandView heatmapPreview = (RunHandView) ViewFinder.findChildViewById(rootView, id);
+      RunHandView heatmapPreview = (RunHandView) ViewBindings.findChildViewById(rootView, id);
       if (heatmapPreview == null) {
         break missingId;
       }
 
       id = R.id.textWifiName;
-      TextView textWifiName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWifiName == null) {
         break missingId;
       }
 
       id = R.id.textWifiPoints;
-      TextView textWifiPoints = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textWifiPoints = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWifiPoints == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class HmToolbarBinding {
     missingId: {
       id = R.id.btnBack;
       // This must resolve to an ImageButton, or the cast throws ClassCastException.
-      ImageButton btnBack = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,25 +73,25 @@ public final class ItemChannelScoreBinding {
       id = R.id.starsContainer;
       // starsContainer must itself be a LinearLayout; a different container type fails this cast
       // with ClassCastException.
-      LinearLayout starsContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout starsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (starsContainer == null) {
         break missingId;
       }
 
       id = R.id.textChannel;
-      TextView textChannel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textChannel == null) {
         break missingId;
       }
 
       id = R.id.textCount;
-      TextView textCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;
       }
 
       id = R.id.textFreq;
-      TextView textFreq = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFreq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFreq == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,25 +71,25 @@ public final class ItemSpeedHistoryBinding {
       // Views are checked in the order histDown, histPing, histServer, histUp, and the first
       // absent one stops the search.
       id = R.id.histDown;
-      TextView histDown = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView histDown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (histDown == null) {
         break missingId;
       }
 
       id = R.id.histPing;
-      TextView histPing = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView histPing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (histPing == null) {
         break missingId;
       }
 
       id = R.id.histServer;
-      TextView histServer = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView histServer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (histServer == null) {
         break missingId;
       }
 
       id = R.id.histUp;
-      TextView histUp = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView histUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (histUp == null) {
         break missingId;
       }

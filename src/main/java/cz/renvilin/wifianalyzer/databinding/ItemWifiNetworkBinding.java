@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,50 +91,50 @@ public final class ItemWifiNetworkBinding {
       id = R.id.colorIndicator;
       // colorIndicator is kept as a plain View, so any view type under this id is accepted without
       // a cast.
-      View colorIndicator = ViewFinder.findChildViewById(rootView, id);
+      View colorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (colorIndicator == null) {
         break missingId;
       }
 
       id = R.id.iconSignal;
       // Despite its name, iconSignal must be a TextView for this cast to succeed.
-      TextView iconSignal = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iconSignal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iconSignal == null) {
         break missingId;
       }
 
       id = R.id.textChannel;
-      TextView textChannel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textChannel == null) {
         break missingId;
       }
 
       id = R.id.textDbm;
-      TextView textDbm = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textDbm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDbm == null) {
         break missingId;
       }
 
       id = R.id.textQuality;
-      TextView textQuality = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textQuality == null) {
         break missingId;
       }
 
       id = R.id.textSecurity;
-      TextView textSecurity = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSecurity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecurity == null) {
         break missingId;
       }
 
       id = R.id.textSsid;
-      TextView textSsid = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSsid == null) {
         break missingId;
       }
 
       id = R.id.textVendor;
-      TextView textVendor = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textVendor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textVendor == null) {
         break missingId;
       }

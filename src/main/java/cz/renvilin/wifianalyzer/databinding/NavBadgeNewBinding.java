@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class NavBadgeNewBinding {
   public static NavBadgeNewBinding bind(@NonNull View rootView) {
     // With a single lookup there is no id to track; a null result fails immediately, and the view
     // is accepted as any View type.
-    View badgeDot = ViewFinder.findChildViewById(rootView, R.id.badgeDot);
+    View badgeDot = ViewBindings.findChildViewById(rootView, R.id.badgeDot);
     if (badgeDot == null) {
       String missingId = rootView.getResources().getResourceName(R.id.badgeDot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class NavHeaderBinding {
     // The id here is nav_header_version, not navHeaderVersion; both this lookup and the error
     // message use that id.
     TextView navHeaderVersion =
-        (TextView) ViewFinder.findChildViewById(rootView, R.id.nav_header_version);
+        (TextView) ViewBindings.findChildViewById(rootView, R.id.nav_header_version);
     if (navHeaderVersion == null) {
       String missingId = rootView.getResources().getResourceName(R.id.nav_header_version);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

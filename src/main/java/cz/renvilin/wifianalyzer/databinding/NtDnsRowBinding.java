@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,13 +62,13 @@ public final class NtDnsRowBinding {
     missingId: {
       id = R.id.rowKey;
       // rowKey is checked first, so a row missing both views reports package:id/rowKey.
-      TextView rowKey = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rowKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowKey == null) {
         break missingId;
       }
 
       id = R.id.rowValue;
-      TextView rowValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rowValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowValue == null) {
         break missingId;
       }

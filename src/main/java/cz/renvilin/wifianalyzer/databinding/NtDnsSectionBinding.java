@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class NtDnsSectionBinding {
       id = R.id.sectionContent;
       // sectionContent must be a LinearLayout; another container type throws ClassCastException
       // here.
-      LinearLayout sectionContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionContent == null) {
         break missingId;
       }
 
       id = R.id.sectionTitle;
-      TextView sectionTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,20 +66,20 @@ public final class NtDnsStatusRowBinding {
     int id;
     missingId: {
       id = R.id.statusDetail;
-      TextView statusDetail = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusDetail == null) {
         break missingId;
       }
 
       id = R.id.statusDot;
       // statusDot is not cast, so any view type under this id satisfies the check.
-      View statusDot = ViewFinder.findChildViewById(rootView, id);
+      View statusDot = ViewBindings.findChildViewById(rootView, id);
       if (statusDot == null) {
         break missingId;
       }
 
       id = R.id.statusLabel;
-      TextView statusLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }

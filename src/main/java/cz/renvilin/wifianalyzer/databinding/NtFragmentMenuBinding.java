@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import K1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,49 +95,49 @@ public final class NtFragmentMenuBinding {
       id = R.id.btn_dns;
       // If the view under this ID is not a MaterialButton, the cast throws ClassCastException
       // rather than reporting a missing view.
-      MaterialButton btnDns = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnDns = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDns == null) {
         break missingId;
       }
 
       id = R.id.btn_lanscan;
-      MaterialButton btnLanscan = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnLanscan = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLanscan == null) {
         break missingId;
       }
 
       id = R.id.btn_netinfo;
-      MaterialButton btnNetinfo = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnNetinfo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNetinfo == null) {
         break missingId;
       }
 
       id = R.id.btn_ping;
-      MaterialButton btnPing = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnPing = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPing == null) {
         break missingId;
       }
 
       id = R.id.btn_portscan;
-      MaterialButton btnPortscan = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnPortscan = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPortscan == null) {
         break missingId;
       }
 
       id = R.id.btn_sslcheck;
-      MaterialButton btnSslcheck = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnSslcheck = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSslcheck == null) {
         break missingId;
       }
 
       id = R.id.btn_traceroute;
-      MaterialButton btnTraceroute = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnTraceroute = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTraceroute == null) {
         break missingId;
       }
 
       id = R.id.btn_whois;
-      MaterialButton btnWhois = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnWhois = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnWhois == null) {
         break missingId;
       }

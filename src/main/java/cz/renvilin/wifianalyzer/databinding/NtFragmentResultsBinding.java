@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import K1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,25 +76,25 @@ public final class NtFragmentResultsBinding {
     // named.
     missingId: {
       id = R.id.btn_run;
-      MaterialButton btnRun = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnRun = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRun == null) {
         break missingId;
       }
 
       id = R.id.input_host;
-      EditText inputHost = (EditText) a_2.p(rootView, id);
+      EditText inputHost = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputHost == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) a_2.p(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.results_container;
-      LinearLayout resultsContainer = (LinearLayout) a_2.p(rootView, id);
+      LinearLayout resultsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (resultsContainer == null) {
         break missingId;
       }

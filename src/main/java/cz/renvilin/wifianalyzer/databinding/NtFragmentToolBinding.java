@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.databinding;
 
-import K1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,13 +86,13 @@ public final class NtFragmentToolBinding {
     // order appears in the exception.
     missingId: {
       id = R.id.btn_run;
-      MaterialButton btnRun = (MaterialButton) a_2.p(rootView, id);
+      MaterialButton btnRun = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRun == null) {
         break missingId;
       }
 
       id = R.id.input_host;
-      EditText inputHost = (EditText) a_2.p(rootView, id);
+      EditText inputHost = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputHost == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class NtFragmentToolBinding {
       id = R.id.input_host_layout;
       // input_host_layout must be a LinearLayout. A different container type under this ID fails
       // with ClassCastException, not the missing-view message.
-      LinearLayout inputHostLayout = (LinearLayout) a_2.p(rootView, id);
+      LinearLayout inputHostLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputHostLayout == null) {
         break missingId;
       }
 
       id = R.id.input_secondary;
-      EditText inputSecondary = (EditText) a_2.p(rootView, id);
+      EditText inputSecondary = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputSecondary == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) a_2.p(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.text_output;
-      TextView textOutput = (TextView) a_2.p(rootView, id);
+      TextView textOutput = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOutput == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.NavHostFragment
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import cz.drasavia.android.CZWAuditCounter
 import cz.renvilin.wifianalyzer.R

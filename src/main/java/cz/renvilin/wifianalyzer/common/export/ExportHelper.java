@@ -1,13 +1,5 @@
 package cz.renvilin.wifianalyzer.common.export;
 
-import A3.b_2;
-
-import exportcallbacks.SignalHistoryTransform;
-
-import M1.f_2;
-
-import U2.j;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,17 +11,17 @@ import androidx.core.content.FileProvider;
 import cz.renvilin.wifianalyzer.R;
 import cz.renvilin.wifianalyzer.domain.model.WifiNetwork;
 
-import i3.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.RangesKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
-
-import k3.d_2;
-
-import p3.n_2;
 
 public final class ExportHelper {
     public static final ExportHelper INSTANCE = new ExportHelper();
@@ -51,8 +43,8 @@ public final class ExportHelper {
     }
 
     public final void exportCSV(Activity activity, List<WifiNetwork> networks) {
-        h_2.e(activity, "activity");
-        h_2.e(networks, "networks");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(networks, "networks");
 
         // Any Exception while writing or sharing is caught and dropped, so the caller gets no
         // result either way.
@@ -67,12 +59,12 @@ public final class ExportHelper {
             cleanDir(tablesDir, "export-");
 
             // nextInt(10000) gives 0 to 9999, for example export-wifilist-42.csv.
-            String fileName = "export-wifilist-" + d_2.k.a().nextInt(10000) + ".csv";
+            String fileName = "export-wifilist-" + Random.Default.nextInt(10000) + ".csv";
             File outputFile = new File(tablesDir, fileName);
 
             FileWriter writer = new FileWriter(outputFile);
             try {
-                writer.append("ssid;mac;channel;frequency;frequency_center_1;frequency_center_2;channelwidth_mhz;signal_strength;capabilities;quality;\n");
+                writer.append("ssid;mac;channel;frequency;frequency_center_1;frequency_center_2;channelwidth_mhz;signal_strength;capabilities;quality;history;\n");
 
                 for (WifiNetwork network : networks) {
                     writer.append(network.getSsid() + ";");
@@ -86,10 +78,10 @@ public final class ExportHelper {
                     writer.append(network.getCapabilities() + ";");
                     writer.append(network.getQuality() + ";");
                     
-                    // This builds one value per index from f_2.j0(0, getHistoryCount()), formats
-                    // each with SignalHistoryTransform, and joins them with commas into a single
+                    // This builds one value per index from 0 until getHistoryCount(), formats each
+                    // with formatSignalHistoryEntry, and joins them with commas into a single
                     // field, for example -60,-,-72.
-                    String historyStr = j.W0(f_2.j0(0, network.getHistoryCount()), ",", null, null, new SignalHistoryTransform(0, network), 30);
+                    String historyStr = CollectionsKt.joinToString(RangesKt.until(0, network.getHistoryCount()), ",", "", "", -1, "...", i -> formatSignalHistoryEntry(network, i));
                     
                     writer.append(historyStr + ";");
                     writer.append("\n");
@@ -98,14 +90,14 @@ public final class ExportHelper {
                 try {
                     throw e;
                 } catch (Throwable e2) {
-                    b_2.g(writer, e);
+                    CloseableKt.closeFinally(writer, e);
                     throw e2;
                 }
             }
             writer.close();
 
             // Sdílení přes FileProvider
-            Uri uri = FileProvider.d(
+            Uri uri = FileProvider.getUriForFile(
                 activity, 
                 activity.getPackageName() + ".fileprovider", 
                 outputFile
@@ -127,8 +119,8 @@ public final class ExportHelper {
     }
 
     /**
-     * Width codes 0 to 3 map to 20, 40, 80 and 160 MHz. Any other code, for example 4, is written
-     * as 20.
+     * Width codes 0 to 5 map to 20, 40, 80, 160, 160 (80+80) and 320 MHz. Any other code is
+     * written as 20.
      */
     private final int channelWidthMhz(int internalWidth) {
         switch (internalWidth) {
@@ -136,6 +128,8 @@ public final class ExportHelper {
             case 1: return 40;
             case 2: return 80;
             case 3: return 160;
+            case 4: return 160;
+            case 5: return 320;
             default: return 20;
         }
     }
@@ -145,11 +139,11 @@ public final class ExportHelper {
      * bitmap or copy is produced.
      */
     public final void exportScreenshot(Activity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         try {
             // Snímek pohledu (viewport)
-            View rootView = activity.getWindow().getDecorView().findViewById(16908290).getRootView();
+            View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content).getRootView();
 
             rootView.setDrawingCacheEnabled(true);
             Bitmap drawingCache = rootView.getDrawingCache();
@@ -168,7 +162,7 @@ public final class ExportHelper {
 
             cleanDir(imagesDir, "export-");
 
-            String fileName = "export-wifianalyzer-" + d_2.k.a().nextInt(10000) + ".png";
+            String fileName = "export-wifianalyzer-" + Random.Default.nextInt(10000) + ".png";
             File outputFile = new File(imagesDir, fileName);
 
             FileOutputStream os = new FileOutputStream(outputFile);
@@ -179,7 +173,7 @@ public final class ExportHelper {
                 try {
                     throw e;
                 } catch (Throwable e2) {
-                    b_2.g(os, e);
+                    CloseableKt.closeFinally(os, e);
                     throw e2;
                 }
             }
@@ -187,7 +181,7 @@ public final class ExportHelper {
 
             // The authority is the package name plus .fileprovider and must match the FileProvider
             // authority the app declares. Otherwise the call fails and the catch drops the export.
-            Uri uri = FileProvider.d(
+            Uri uri = FileProvider.getUriForFile(
                 activity, 
                 activity.getPackageName() + ".fileprovider", 
                 outputFile
@@ -217,8 +211,8 @@ public final class ExportHelper {
         ArrayList<File> matching = new ArrayList<>();
         for (File f : files) {
             String name = f.getName();
-            h_2.d(name, "getName(...)");
-            if (n_2.J0(name, prefix)) {
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+            if (name.startsWith(prefix)) {
                 matching.add(f);
             }
         }

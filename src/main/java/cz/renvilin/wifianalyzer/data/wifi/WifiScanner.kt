@@ -131,8 +131,8 @@ class WifiScanner(private val context: Context) {
             val b = info.bssid ?: return; val s = (info.ssid ?: "").trim()
             // All flags are cleared first so at most the network with the matching BSSID stays
             // connected; with no match the index is -1.
-            networkList.forEach { it.connected = false }
-            networkList.find { it.bssid == b }?.connected = true
+            networkList.forEach { it.isConnected = false }
+            networkList.find { it.bssid == b }?.isConnected = true
             @Suppress("DEPRECATION") val dhcp = wifiManager.dhcpInfo
             // These link fields exist only from API 30; older devices get -1 or 0.
             val tx = if (Build.VERSION.SDK_INT >= 30) info.txLinkSpeedMbps else -1

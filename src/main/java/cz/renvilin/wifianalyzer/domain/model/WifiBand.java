@@ -25,6 +25,8 @@ public enum WifiBand {
     public int getMinFreq()  { return minFreq; }
     public int getMaxFreq()  { return maxFreq; }
 
+    public static WifiBand fromFrequency(int mhz) { return Companion.fromFrequency(mhz); }
+
     public static final class Companion {
 
         private Companion() {}

@@ -46,7 +46,7 @@ data class WifiNetwork(
 
     // Checks if network uses any security
     val isSecured: Boolean get() = !capabilities.contains("[ESS]") ||
-            capabilities.contains("WPA") ||
+            capabilities.contains("WPA") || capabilities.contains("RSN") ||
             capabilities.contains("WEP")
 
     // Checks if network supports WPS

@@ -1,6 +1,7 @@
 package cz.renvilin.wifianalyzer.heatmap.classes;
 
-import i3.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WifiChannel {
     private long id;
@@ -11,8 +12,8 @@ public final class WifiChannel {
     private int frequency;
 
     public WifiChannel(long id, String ssid, String mac, int frequency, int quality) {
-        h_2.e(ssid, "ssid");
-        h_2.e(mac, "mac");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(mac, "mac");
         this.id = id;
         this.ssid = ssid;
         this.mac = mac;
@@ -55,7 +56,7 @@ public final class WifiChannel {
     }
 
     public final void setMac(String mac) {
-        h_2.e(mac, "<set-?>");
+        Intrinsics.checkNotNullParameter(mac, "<set-?>");
         this.mac = mac;
     }
 
@@ -67,12 +68,12 @@ public final class WifiChannel {
     }
 
     public final void setSsid(String ssid) {
-        h_2.e(ssid, "<set-?>");
+        Intrinsics.checkNotNullParameter(ssid, "<set-?>");
         this.ssid = ssid;
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public WifiChannel(long id, String ssid, String mac, int frequency, int quality, int mask, i3.e_2 marker) {
+    public WifiChannel(long id, String ssid, String mac, int frequency, int quality, int mask, DefaultConstructorMarker marker) {
         // For example, mask 6 resets both ssid and mac to "" while keeping the other arguments.
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : ssid, (mask & 4) != 0 ? "" : mac, (mask & 8) != 0 ? 0 : frequency, (mask & 16) != 0 ? 0 : quality);
     }
@@ -80,6 +81,6 @@ public final class WifiChannel {
     public WifiChannel() {
         // Mask 31 sets all five bits, so the null strings become "" before the non-null checks
         // run.
-        this(0L, (String) null, (String) null, 0, 0, 31, (i3.e_2) null);
+        this(0L, (String) null, (String) null, 0, 0, 31, (DefaultConstructorMarker) null);
     }
 }

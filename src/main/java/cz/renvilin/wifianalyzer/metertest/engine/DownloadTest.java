@@ -2,7 +2,7 @@ package cz.renvilin.wifianalyzer.metertest.engine;
 
 import android.os.SystemClock;
 
-import i3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.BufferedInputStream;
 import java.net.URL;

@@ -69,8 +69,8 @@ class MeterTestEngine {
         job = CoroutineScope(Dispatchers.Default).launch {
             try {
                 // 1. Ping
-                result.phase = MeterTestResult.Phase.PING
-                result.progress = 0f
+                result.setPhase(MeterTestResult.Phase.PING)
+                result.setProgress(0f)
                 val pingServers = if (isMultiServer) multiServerList else listOf(server)
                 var bestPing = 0L
                 for (s in pingServers) {
@@ -79,13 +79,13 @@ class MeterTestEngine {
                     bestPing = PingTest.measure(s, useSSL, 10)
                     if (bestPing > 0) break
                 }
-                result.ping = bestPing
-                result.progress = 1f
+                result.setPing(bestPing)
+                result.setProgress(1f)
                 if (!isActive) return@launch
 
                 // 2. Download (time-limited: 8 seconds)
-                result.phase = MeterTestResult.Phase.DOWNLOAD
-                result.progress = 0f
+                result.setPhase(MeterTestResult.Phase.DOWNLOAD)
+                result.setProgress(0f)
                 downloadThreads.clear()
                 for (i in 0 until maxThreadsDown) {
                     val s = serverForThread(i, maxThreadsDown)
@@ -100,7 +100,7 @@ class MeterTestEngine {
                 while (isActive && isRunning) {
                     val elapsed = System.currentTimeMillis() - downStart
                     // For example, 4000 ms elapsed gives progress 0.5.
-                    result.progress = (elapsed.toFloat() / testTimeout).coerceAtMost(1f)
+                    result.setProgress((elapsed.toFloat() / testTimeout).coerceAtMost(1f))
                     if (downloadThreads.isEmpty()) break
                     if (downloadThreads.all { it.finished }) break
                     // Hard cap of 1.2 × 8000 = 9600 ms, in case a worker never sets finished.
@@ -112,8 +112,8 @@ class MeterTestEngine {
                 if (!isActive) return@launch
 
                 // 3. Upload (time-limited: 8 seconds)
-                result.phase = MeterTestResult.Phase.UPLOAD
-                result.progress = 0f
+                result.setPhase(MeterTestResult.Phase.UPLOAD)
+                result.setProgress(0f)
                 uploadThreads.clear()
                 for (i in 0 until maxThreadsUp) {
                     val s = serverForThread(i, maxThreadsUp)
@@ -124,7 +124,7 @@ class MeterTestEngine {
                 val upStart = System.currentTimeMillis()
                 while (isActive && isRunning) {
                     val elapsed = System.currentTimeMillis() - upStart
-                    result.progress = (elapsed.toFloat() / testTimeout).coerceAtMost(1f)
+                    result.setProgress((elapsed.toFloat() / testTimeout).coerceAtMost(1f))
                     if (uploadThreads.isEmpty()) break
                     if (uploadThreads.all { it.finished }) break
                     if (elapsed > testTimeout * 1.2) break // safety margin
@@ -132,10 +132,10 @@ class MeterTestEngine {
                 }
                 uploadThreads.forEach { it.cancel() }
 
-                result.phase = MeterTestResult.Phase.DONE
-                result.progress = 1f
+                result.setPhase(MeterTestResult.Phase.DONE)
+                result.setProgress(1f)
             } catch (e: Exception) {
-                result.phase = MeterTestResult.Phase.ERROR
+                result.setPhase(MeterTestResult.Phase.ERROR)
             }
             // Skipped on the early returns. Those happen only after cancellation, and stop() has
             // already cleared the flag.

@@ -1,52 +1,49 @@
 package cz.renvilin.wifianalyzer.metertest.engine;
 
-import A3.b_2;
-
-import T2.e_2;
-
-import a3.a_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u3.j;
-import u3.n_2;
-import u3.p_2;
-import u3.r_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Collects timestamped byte samples from the download and upload workers and turns them into
  * speeds. It also holds ping, phase and progress.
  */
 public final class MeterTestResult {
-   private final j _pingMs;
-   private final p_2 pingMs;
-   private final j _downloadKBps;
-   private final p_2 downloadKBps;
-   private final j _uploadKBps;
-   private final p_2 uploadKBps;
-   private final j _phase;
-   private final p_2 phase;
-   private final j _progress;
-   private final p_2 progress;
-   private final List<e_2> downValues;
-   private final List<e_2> upValues;
+   private final MutableStateFlow<Long> _pingMs;
+   private final StateFlow<Long> pingMs;
+   private final MutableStateFlow<Long> _downloadKBps;
+   private final StateFlow<Long> downloadKBps;
+   private final MutableStateFlow<Long> _uploadKBps;
+   private final StateFlow<Long> uploadKBps;
+   private final MutableStateFlow<Phase> _phase;
+   private final StateFlow<Phase> phase;
+   private final MutableStateFlow<Float> _progress;
+   private final StateFlow<Float> progress;
+   private final List<Pair<Long, Long>> downValues;
+   private final List<Pair<Long, Long>> upValues;
    private long lastDownUpdateTime;
    private long lastUpUpdateTime;
    private final long updateIntervalMs;
 
    public MeterTestResult() {
       Long zero = 0L;
-      this._pingMs = n_2.b(zero);
+      this._pingMs = StateFlowKt.MutableStateFlow(zero);
       this.pingMs = this._pingMs;
-      this._downloadKBps = n_2.b(zero);
+      this._downloadKBps = StateFlowKt.MutableStateFlow(zero);
       this.downloadKBps = this._downloadKBps;
-      this._uploadKBps = n_2.b(zero);
+      this._uploadKBps = StateFlowKt.MutableStateFlow(zero);
       this.uploadKBps = this._uploadKBps;
-      this._phase = n_2.b(MeterTestResult.Phase.IDLE);
+      this._phase = StateFlowKt.MutableStateFlow(MeterTestResult.Phase.IDLE);
       this.phase = this._phase;
-      this._progress = n_2.b(0.0F);
+      this._progress = StateFlowKt.MutableStateFlow(0.0F);
       this.progress = this._progress;
       this.downValues = new ArrayList<>();
       this.upValues = new ArrayList<>();
@@ -58,22 +55,21 @@ public final class MeterTestResult {
    private final void recalculateDown() {
       // Two samples are needed for a time span. If the span is zero, the previous speed is kept.
       if (downValues.size() >= 2) {
-         Iterator<e_2> iterator = downValues.iterator();
+         Iterator<Pair<Long, Long>> iterator = downValues.iterator();
 
          long totalBytes = 0;
          while (iterator.hasNext()) {
-            totalBytes += ((Number)iterator.next().k).longValue();
+            totalBytes += ((Number)iterator.next().getSecond()).longValue();
          }
 
-         long elapsedMs = ((Number)((e_2)U2.j.X0(downValues)).j).longValue()
-                 - ((Number)((e_2)U2.j.R0(downValues)).j).longValue();
+         long elapsedMs = ((Number)CollectionsKt.last(downValues).getFirst()).longValue()
+                 - ((Number)CollectionsKt.first(downValues).getFirst()).longValue();
          if (elapsedMs > 0) {
-            j flow = _downloadKBps;
+            MutableStateFlow<Long> flow = _downloadKBps;
             // Integer bytes per millisecond equals kilobytes per second. For example, 5,000,000
             // bytes over 2000 ms gives 2500.
             Long speed = totalBytes / elapsedMs;
-            r_2 state = (r_2)flow;
-            state.J(null, speed);
+            flow.setValue(speed);
          }
       }
 
@@ -87,22 +83,21 @@ public final class MeterTestResult {
          Iterator iterator = upValues.iterator();
 
          long i;
-         for(i = 0L; iterator.hasNext(); i += ((Number)((e_2)iterator.next()).k).longValue()) {
+         for(i = 0L; iterator.hasNext(); i += ((Number)((Pair<?, ?>)iterator.next()).getSecond()).longValue()) {
          }
 
-         long elapsedMs = ((Number)((e_2)U2.j.X0(upValues)).j).longValue()
-                 - ((Number)((e_2)U2.j.R0(upValues)).j).longValue();
+         long elapsedMs = ((Number)CollectionsKt.last(upValues).getFirst()).longValue()
+                 - ((Number)CollectionsKt.first(upValues).getFirst()).longValue();
          if (elapsedMs > 0) {
-            j flow = _uploadKBps;
+            MutableStateFlow<Long> flow = _uploadKBps;
             Long speed = i / elapsedMs;
-            r_2 state = (r_2)flow;
-            state.J(null, speed);
+            flow.setValue(speed);
          }
       }
 
    }
 
-   public final p_2 getDownloadKBps() {
+   public final StateFlow<Long> getDownloadKBps() {
       return this.downloadKBps;
    }
 
@@ -111,19 +106,19 @@ public final class MeterTestResult {
       return (float)((Number)this.downloadKBps.getValue()).longValue() * 8.0F / (float)1000;
    }
 
-   public final p_2 getPhase() {
+   public final StateFlow<Phase> getPhase() {
       return this.phase;
    }
 
-   public final p_2 getPingMs() {
+   public final StateFlow<Long> getPingMs() {
       return this.pingMs;
    }
 
-   public final p_2 getProgress() {
+   public final StateFlow<Float> getProgress() {
       return this.progress;
    }
 
-   public final p_2 getUploadKBps() {
+   public final StateFlow<Long> getUploadKBps() {
       return this.uploadKBps;
    }
 
@@ -135,34 +130,26 @@ public final class MeterTestResult {
     * Samples are cleared, while lastDownUpdateTime and lastUpUpdateTime keep their values.
     */
    public final void reset() {
-      j pingFlow = this._pingMs;
       Long zero = 0L;
-      r_2 state = (r_2)pingFlow;
-      state.J(null, zero);
-      state = (r_2)this._downloadKBps;
-      state.J(null, zero);
-      state = (r_2)this._uploadKBps;
-      state.J(null, zero);
-      ((r_2)this._phase).I(MeterTestResult.Phase.IDLE);
-      state = (r_2)this._progress;
-      state.J(null, 0.0F);
+      this._pingMs.setValue(zero);
+      this._downloadKBps.setValue(zero);
+      this._uploadKBps.setValue(zero);
+      this._phase.setValue(MeterTestResult.Phase.IDLE);
+      this._progress.setValue(0.0F);
       this.downValues.clear();
       this.upValues.clear();
    }
 
    public final void setPhase(Phase phase) {
-      r_2 state = (r_2)_phase;
-      state.J(null, phase);
+      _phase.setValue(phase);
    }
 
    public final void setPing(long pingMs) {
-      r_2 state = (r_2)this._pingMs;
-      state.J(null, pingMs);
+      this._pingMs.setValue(pingMs);
    }
 
    public final void setProgress(float progress) {
-      r_2 state = (r_2)this._progress;
-      state.J(null, progress);
+      this._progress.setValue(progress);
    }
 
    /**
@@ -171,7 +158,7 @@ public final class MeterTestResult {
     * callers do not interleave the list update and the time check.
     */
    public final synchronized void storeDown(long value1, long value2) {
-      downValues.add(new e_2(value1, value2));
+      downValues.add(new Pair<>(value1, value2));
       if (value1 - lastDownUpdateTime >= updateIntervalMs) {
          lastDownUpdateTime = value1;
          recalculateDown();
@@ -182,7 +169,7 @@ public final class MeterTestResult {
     * Same as storeDown, for upload samples.
     */
    public final synchronized void storeUp(long value1, long value2) {
-      upValues.add(new e_2(value1, value2));
+      upValues.add(new Pair<>(value1, value2));
       if (value1 - lastUpUpdateTime >= updateIntervalMs) {
          lastUpUpdateTime = value1;
          recalculateUp();
@@ -197,9 +184,9 @@ public final class MeterTestResult {
       DONE,
       ERROR;
 
-      private static final a_2 $ENTRIES = b_2.n(values());
+      private static final EnumEntries<Phase> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-      public static a_2 getEntries() {
+      public static EnumEntries<Phase> getEntries() {
          return $ENTRIES;
       }
    }

@@ -134,7 +134,7 @@ class MeterTestActivity : AppCompatActivity() {
         recyclerHistory.layoutManager = LinearLayoutManager(this)
         recyclerHistory.adapter = historyAdapter
 
-        findViewById<ImageButton>(R.id.btnBack).setOnClickListener { finish() }
+        findViewById<ImageButton>(R.id.btnBack).setOnClickListener(MeterTestClickListener(this, 0))
 
         // Blokovat tlačítko, dokud servery nejsou připravené
         btnStart.isEnabled = false
@@ -197,21 +197,7 @@ class MeterTestActivity : AppCompatActivity() {
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
 
-        btnStart.setOnClickListener {
-            // The same button toggles between starting and stopping. Its label is refreshed by the
-            // phase collector rather than here.
-            if (engine.isRunning) {
-                engine.stop()
-            } else {
-                if (!canStartTest()) {
-                    Toast.makeText(this, getString(R.string.meter_test_limit), Toast.LENGTH_LONG).show()
-                    return@setOnClickListener
-                }
-                resetValues()
-                speedGraph.clear()
-                engine.start(forceHttps)
-            }
-        }
+        btnStart.setOnClickListener(MeterTestClickListener(this, 1))
 
         // Observery
         lifecycleScope.launch {
@@ -300,6 +286,22 @@ class MeterTestActivity : AppCompatActivity() {
                     speedGraph.addValue(kbps)
                 }
             }
+        }
+    }
+
+    fun onStartClick() {
+        // The same button toggles between starting and stopping. Its label is refreshed by the
+        // phase collector rather than here.
+        if (engine.isRunning) {
+            engine.stop()
+        } else {
+            if (!canStartTest()) {
+                Toast.makeText(this, getString(R.string.meter_test_limit), Toast.LENGTH_LONG).show()
+                return
+            }
+            resetValues()
+            speedGraph.clear()
+            engine.start(forceHttps)
         }
     }
 
@@ -427,6 +429,9 @@ class MeterTestActivity : AppCompatActivity() {
     private val testTimestamps = mutableListOf<Long>()
 
     companion object {
+        @JvmStatic fun onBackButtonClick(activity: MeterTestActivity, view: View) = activity.finish()
+        @JvmStatic fun onStartButtonClick(activity: MeterTestActivity, view: View) = activity.onStartClick()
+
         const val HISTORY_MAX = 20
         private const val DRASAVIA_APP_ID = 0
     }

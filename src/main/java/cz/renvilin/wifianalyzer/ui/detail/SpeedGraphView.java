@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.ui.detail;
 
-import U2.j;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -53,7 +53,7 @@ public final class SpeedGraphView extends View {
             // The window holds at most 80 values, and the oldest leaves first.
             values.remove(0);
         }
-        Long max = (Long) j.Z0(values);
+        Long max = (Long) CollectionsKt.maxOrNull(values);
         // A null result falls back to 0, which onDraw treats as nothing to draw.
         maxValue = max != null ? max : 0L;
 
