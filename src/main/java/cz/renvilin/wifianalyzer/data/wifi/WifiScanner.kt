@@ -92,8 +92,8 @@ class WifiScanner(private val context: Context) {
         // Networks absent from this scan stay in the list and get a zero value instead of being
         // dropped.
         networkList.filter { !it.updatedNow }.forEach { it.addZeroValue() }
-        // Interference runs after the signal updates, and a new list copy is published each time.
-        updateConnectedWifi(); calculateInterference(); _supportedBands.value = newBands; _networks.value = networkList.toList(); scanning = false
+        // Interference runs after the signal updates, and a new list is published each time.
+        updateConnectedWifi(); calculateInterference(); _supportedBands.value = newBands; _networks.value = ScanSnapshot(networkList); scanning = false
     }
 
     private fun findExisting(sr: ScanResult): WifiNetwork? {
@@ -141,6 +141,13 @@ class WifiScanner(private val context: Context) {
             _connectedNetwork.value = ConnectedWifiInfo(s, b, @Suppress("DEPRECATION") info.linkSpeed, tx, rx, info.rssi, std, intToIp(dhcp?.ipAddress?:0), intToIp(dhcp?.gateway?:0), intToIp(dhcp?.netmask?:0), intToIp(dhcp?.dns1?:0), intToIp(dhcp?.dns2?:0),
                 networkList.indexOfFirst { it.bssid == b })
         } catch (_: Exception) {}
+    }
+
+    // The networks are the same objects from scan to scan, so a plain copy of the list would equal the previous one
+    // and the StateFlow would not emit it: each scan's list equals only itself.
+    private class ScanSnapshot(list: List<WifiNetwork>) : ArrayList<WifiNetwork>(list) {
+        override fun equals(other: Any?) = this === other
+        override fun hashCode() = System.identityHashCode(this)
     }
 
     private fun intToIp(ip: Int): String = "${ip and 0xFF}.${(ip shr 8) and 0xFF}.${(ip shr 16) and 0xFF}.${(ip shr 24) and 0xFF}"
