@@ -18,7 +18,8 @@ object ChannelRecommendation {
             Pair(149, 5745), Pair(153, 5765), Pair(157, 5785), Pair(161, 5805),
             Pair(165, 5825), Pair(169, 5845), Pair(173, 5865), Pair(177, 5885)
         )
-        WifiBand.BAND_6GHZ -> (1..59).map { ch -> Pair(ch, 5950 + ch * 20) }
+        // 20 MHz channels 1, 5, ..., 233 at 5950 + 5 × channel MHz (5955 to 7115).
+        WifiBand.BAND_6GHZ -> (0 until 59).map { i -> val ch = 1 + 4 * i; Pair(ch, 5950 + 5 * ch) }
     }
 
     fun getBestChannels(

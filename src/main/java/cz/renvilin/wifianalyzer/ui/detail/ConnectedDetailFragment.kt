@@ -65,9 +65,9 @@ class ConnectedDetailFragment : Fragment() {
         val rowSpeed = view.findViewById<View>(R.id.rowSpeedTest)
         val rowDiag = view.findViewById<View>(R.id.rowDiagnostics)
         
-        tabInfo.setOnClickListener { switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 0) }
-        tabSpeed.setOnClickListener { switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 1) }
-        tabDiag.setOnClickListener { switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 2) }
+        tabInfo.setOnClickListener(ConnectedDetailClickListener(this, tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 0))
+        tabSpeed.setOnClickListener(ConnectedDetailClickListener(this, tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 1))
+        tabDiag.setOnClickListener(ConnectedDetailClickListener(this, tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 2))
         
         // Set initial tab from args
         val initialTab = arguments?.getInt("tab", 0) ?: 0
@@ -162,6 +162,18 @@ class ConnectedDetailFragment : Fragment() {
         }
     }
     
+    companion object {
+        @JvmStatic fun onFirstTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
+                                       rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
+            fragment.switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 0)
+        @JvmStatic fun onSecondTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
+                                        rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
+            fragment.switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 1)
+        @JvmStatic fun onThirdTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
+                                       rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
+            fragment.switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 2)
+    }
+
     private fun switchTab(tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
                           rowInfo: View, rowSpeed: View, rowDiag: View, tab: Int) {
         currentTab = tab
@@ -256,8 +268,7 @@ class ConnectedDetailFragment : Fragment() {
         }
         
         // Channel recommendation
-        val targetBand = if (network.band == WifiBand.BAND_2_4GHZ) WifiBand.BAND_2_4GHZ else WifiBand.BAND_5GHZ
-        // Every band other than 2.4 GHz is scored as 5 GHz.
+        val targetBand = network.band
         val bestForOther = ChannelRecommendation.getBestChannels(allNetworks, targetBand, true, network.channel, network.bssid)
         val otherBest = bestForOther.maxByOrNull { it.score }
         val currentCh = bestForOther.firstOrNull { it.channel == network.channel }
@@ -297,7 +308,7 @@ class ConnectedDetailFragment : Fragment() {
             else if (network.interference <= 50) Color.parseColor("#FFC107") else Color.parseColor("#F44336")
         )
         
-        val targetBand = if (network.band == WifiBand.BAND_2_4GHZ) WifiBand.BAND_2_4GHZ else WifiBand.BAND_5GHZ
+        val targetBand = network.band
         // This reads the flow's current value, not the list the collector received.
         val allNetworks = mainActivity.wifiScanner.networks.value
         val bestOther = ChannelRecommendation.getBestChannels(allNetworks, targetBand, true, network.channel, network.bssid)

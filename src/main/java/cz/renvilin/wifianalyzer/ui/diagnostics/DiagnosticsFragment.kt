@@ -156,11 +156,7 @@ class DiagnosticsFragment : Fragment() {
         val iconChannel = view.findViewById<TextView>(R.id.diagIconChannel)
         val titleChannel = view.findViewById<TextView>(R.id.diagTitleChannel)
         val descChannel = view.findViewById<TextView>(R.id.diagDescChannel)
-        // Every band other than 2.4 GHz is evaluated as 5 GHz for the recommendation.
-        val currentBand = when (currentNetwork.band) {
-            WifiBand.BAND_2_4GHZ -> WifiBand.BAND_2_4GHZ
-            else -> WifiBand.BAND_5GHZ
-        }
+        val currentBand = currentNetwork.band
         val channels = ChannelRecommendation.getBestChannels(
             networks, currentBand,
             true, currentNetwork.channel, currentNetwork.bssid

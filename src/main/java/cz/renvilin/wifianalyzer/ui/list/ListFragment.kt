@@ -53,9 +53,9 @@ class ListFragment : Fragment() {
         // Clear arguments after reading them
         setArguments(null)
 
-        view.findViewById<MaterialButton>(R.id.btnSort).setOnClickListener { showSortDialog() }
+        view.findViewById<MaterialButton>(R.id.btnSort).setOnClickListener(ListClickListener(this, 0))
         btnChannelFilter = view.findViewById(R.id.btnChannelFilter)
-        btnChannelFilter.setOnClickListener { showFilterDialog() }
+        btnChannelFilter.setOnClickListener(ListClickListener(this, 1))
         updateFilterButton()
 
         return view
@@ -124,7 +124,7 @@ class ListFragment : Fragment() {
 
         // Build combined list (active + stale)
         val staleList = staleNetworks.values.map { it.first }
-            .filter { filterChannel < 0 || it.channel == filterChannel }
+            .filter { it.band in visible && (filterChannel < 0 || it.channel == filterChannel) }
 
         // Sort active networks
         val sortedActive = when (sortMode) {
@@ -186,6 +186,11 @@ class ListFragment : Fragment() {
                 updateList(mainActivity.wifiScanner.networks.value)
             }
             .show()
+    }
+
+    companion object {
+        @JvmStatic fun onSortClick(fragment: ListFragment, view: View) = fragment.showSortDialog()
+        @JvmStatic fun onFilterClick(fragment: ListFragment, view: View) = fragment.showFilterDialog()
     }
 
     private fun onNetworkClick(position: Int) {

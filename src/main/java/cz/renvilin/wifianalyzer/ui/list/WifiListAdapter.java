@@ -16,7 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import cz.renvilin.wifianalyzer.R;
 import cz.renvilin.wifianalyzer.domain.model.WifiNetwork;
 
-import h3.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
@@ -25,9 +26,9 @@ import java.util.Objects;
  */
 public final class WifiListAdapter extends ListAdapter<WifiNetwork, WifiListAdapter.ViewHolder> {
 
-    private final l_2 onItemClick;
+    private final Function1<Integer, Unit> onItemClick;
 
-    public WifiListAdapter(l_2 onItemClick) {
+    public WifiListAdapter(Function1<Integer, Unit> onItemClick) {
         // One shared, stateless callback instance is enough; the adapter uses it to diff each
         // submitted list against the previous one.
         super(DiffCallback.INSTANCE);
@@ -118,9 +119,9 @@ public final class WifiListAdapter extends ListAdapter<WifiNetwork, WifiListAdap
 
         holder.getTextDbm().setText(network.getSignalLevel() + " dBm");
 
-        // The listener is replaced on each bind. It passes the position this row had when it was
-        // bound.
-        holder.itemView.setOnClickListener(v -> onItemClick.d(position));
+        // The listener is replaced on each bind. It passes the row's position at click time, since a
+        // row that moves without a change is not bound again.
+        holder.itemView.setOnClickListener(v -> onItemClick.invoke(holder.getBindingAdapterPosition()));
     }
 
     // ── ViewHolder ─────────────────────────────────────────────────────────
