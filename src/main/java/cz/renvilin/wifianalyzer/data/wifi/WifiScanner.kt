@@ -27,8 +27,10 @@ class WifiScanner(private val context: Context) {
     private var registered = false
     private var scanning = false
     var scanInterval = 10000L
-    private var prefSsidOnly = false
-    private var prefMacOnly = false
+    var prefSsidOnly = false
+        private set
+    var prefMacOnly = false
+        private set
     private val _networks = MutableStateFlow<List<WifiNetwork>>(emptyList())
     val networks: StateFlow<List<WifiNetwork>> = _networks.asStateFlow()
     private val _connectedNetwork = MutableStateFlow<ConnectedWifiInfo?>(null)

@@ -52,7 +52,7 @@ class FeedbackFragment : Fragment() {
             // The callback's argument is ignored, so the thanks text appears whatever the outcome.
             // The update is posted to the main thread and skipped once the fragment has no
             // activity.
-            FeedbackSender.send(message, email, networks, mainActivity.appSignedHash) { _ ->
+            FeedbackSender.send(message, email, networks, mainActivity.getAppSignedHash()) { _ ->
                 activity?.runOnUiThread {
                     txtThanks.text = getString(R.string.feedback_thanks)
                 }
