@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.ump.ConsentInformation
@@ -175,9 +176,9 @@ class MainActivity : AppCompatActivity() {
         btn6ghz = findViewById(R.id.btn6ghz)
         adContainer = findViewById(R.id.adContainer)
 
-        btn24ghz.setOnClickListener { switchBand(WifiBand.BAND_2_4GHZ) }
-        btn5ghz.setOnClickListener { switchBand(WifiBand.BAND_5GHZ) }
-        btn6ghz.setOnClickListener { switchBand(WifiBand.BAND_6GHZ) }
+        btn24ghz.setOnClickListener(MenuItemClickListener(this, 1))
+        btn5ghz.setOnClickListener(MenuItemClickListener(this, 2))
+        btn6ghz.setOnClickListener(MenuItemClickListener(this, 3))
 
         drawerLayout = findViewById(R.id.drawer_layout)
         navView = findViewById(R.id.nav_view)
@@ -187,9 +188,7 @@ class MainActivity : AppCompatActivity() {
         headerView?.findViewById<TextView>(R.id.nav_header_version)?.text =
             getString(R.string.drawer_version, "9.06")
 
-        findViewById<ImageButton>(R.id.btnHamburger).setOnClickListener {
-            drawerLayout.openDrawer(GravityCompat.START)
-        }
+        findViewById<ImageButton>(R.id.btnHamburger).setOnClickListener(MenuItemClickListener(this, 4))
 
         // Show NEW badges on features (only if user hasn't viewed them yet)
         setupNewBadges()
@@ -500,7 +499,7 @@ class MainActivity : AppCompatActivity() {
         )
 
         stars.forEachIndexed { index, star ->
-            star.setOnClickListener { view -> onStarClick(stars, dialog, this@MainActivity, index + 1) }
+            star.setOnClickListener(DialogButtonListener(stars, dialog, this@MainActivity, index))
         }
 
         dialog.findViewById<MaterialButton>(R.id.btnClose).setOnClickListener { view -> onReviewDialogClosed(dialog, view) }
@@ -558,11 +557,21 @@ class MainActivity : AppCompatActivity() {
     fun loadAdsAfterConsent() {
         // Ads load only when the signature check passed and the consent helper allows ad requests.
         if (adsEnabled && ConsentHelper.canRequestAds()) {
-            MobileAds.initialize(this) { loadBannerAd() }
+            MobileAds.initialize(this, MainActivityResultHandler(this, 0))
         }
     }
 
     companion object {
+        @JvmStatic fun onReviewStarClicked(index: Int, items: List<*>, dialog: Dialog, activity: MainActivity, view: View) =
+            @Suppress("UNCHECKED_CAST") activity.onStarClick(items as List<ImageView>, dialog, activity, index + 1)
+        @JvmStatic fun onFallbackBannerClicked(activity: MainActivity, view: View) = activity.openURL("https://www.nettest.example/#wf")
+        @JvmStatic fun onBand24Clicked(activity: MainActivity, view: View) = activity.switchBand(WifiBand.BAND_2_4GHZ)
+        @JvmStatic fun onBand5Clicked(activity: MainActivity, view: View) = activity.switchBand(WifiBand.BAND_5GHZ)
+        @JvmStatic fun onBand6Clicked(activity: MainActivity, view: View) = activity.switchBand(WifiBand.BAND_6GHZ)
+        @JvmStatic fun openDrawer(activity: MainActivity, view: View) = activity.drawerLayout.openDrawer(GravityCompat.START)
+        @JvmStatic fun onAdsAfterConsentReady(activity: MainActivity, status: InitializationStatus) = activity.loadBannerAd()
+        @JvmStatic fun onBannerAdReady(activity: MainActivity, status: InitializationStatus) = activity.loadBannerAd()
+
         private fun onConsentResult(activity: MainActivity, onSilent: Boolean) {
             // The consent callback may arrive off the main thread, and navigation and views must
             // be touched on it.
@@ -573,7 +582,7 @@ class MainActivity : AppCompatActivity() {
 
         private fun onConsentStatusChecked(activity: MainActivity, granted: Boolean) {
             if (granted) {
-                MobileAds.initialize(activity) { activity.loadBannerAd() }
+                MobileAds.initialize(activity, MainActivityResultHandler(activity, 1))
             } else if (!ConsentHelper.isConsentUnknown() && activity.navController.currentDestination?.id != R.id.nav_onboarding) {
                 activity.navController.navigate(R.id.nav_onboarding)
             }
@@ -585,9 +594,7 @@ class MainActivity : AppCompatActivity() {
         val banner = inflater.inflate(R.layout.banner_fallback, adContainer, false)
         // If bannerText is absent, both safe calls give null and nothing is changed.
         banner.findViewById<TextView>(R.id.bannerText)?.paintFlags = banner.findViewById<TextView>(R.id.bannerText)?.paintFlags?.or(Paint.UNDERLINE_TEXT_FLAG) ?: 0
-        banner.setOnClickListener {
-            openURL("https://www.nettest.example/#wf")
-        }
+        banner.setOnClickListener(MenuItemClickListener(this, 0))
         // The container is cleared first so only one banner is ever shown.
         adContainer.removeAllViews()
         adContainer.addView(banner)

@@ -1,6 +1,9 @@
 package cz.renvilin.wifianalyzer;
 
-public final class MainActivityResultHandler {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class MainActivityResultHandler implements OnInitializationCompleteListener {
     public final int action;
     public final MainActivity activity;
 
@@ -9,7 +12,12 @@ public final class MainActivityResultHandler {
         this.activity = activity;
     }
 
-    public final void onResult(h1.a_2 result) {
+    @Override
+    public void onInitializationComplete(InitializationStatus status) {
+        onResult(status);
+    }
+
+    public final void onResult(InitializationStatus result) {
         // Action 0 sends the result to onAdsAfterConsentReady, and every other action value sends
         // it to onBannerAdReady.
         switch (action) {
