@@ -132,9 +132,12 @@ class MeterTestEngine {
                 }
                 uploadThreads.forEach { it.cancel() }
 
+                // The run is over before the last phase is published, so its observers see it ended.
+                isRunning = false
                 result.setPhase(MeterTestResult.Phase.DONE)
                 result.setProgress(1f)
             } catch (e: Exception) {
+                isRunning = false
                 result.setPhase(MeterTestResult.Phase.ERROR)
             }
             // Skipped on the early returns. Those happen only after cancellation, and stop() has
@@ -144,10 +147,13 @@ class MeterTestEngine {
     }
 
     fun stop() {
+        val wasRunning = isRunning
         isRunning = false
         downloadThreads.forEach { it.cancel() }
         uploadThreads.forEach { it.cancel() }
         job?.cancel()
         job = null
+        // A stopped run goes back to idle, so the screen shows it stopped.
+        if (wasRunning) result.setPhase(MeterTestResult.Phase.IDLE)
     }
 }
