@@ -93,7 +93,7 @@ class MeterTestTest {
         // Runs older than an hour no longer count
         stamps.replaceAll { it - 61 * 60_000L }
         activity.findViewById<View>(R.id.btnRestart).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        runFor(5_000) { activity.text(R.id.btnRestart) == "Stop" }
         assertEquals("Stop", activity.text(R.id.btnRestart))
         activity.findViewById<View>(R.id.btnRestart).performClick()
     }

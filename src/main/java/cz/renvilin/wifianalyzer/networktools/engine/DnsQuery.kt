@@ -42,7 +42,7 @@ object DnsQuery {
             }
     }
 
-    fun query(domain: String, type: Int, dnsServer: String = "8.8.8.8"): List<DnsRecord> {
+    fun query(domain: String, type: Int, dnsServer: String = System.getProperty("wifianalyzer.dns.server", "8.8.8.8")): List<DnsRecord> {
         val queryId = idRandom.nextInt(0x10000)
         val queryData = buildQuery(queryId, domain, type)
 

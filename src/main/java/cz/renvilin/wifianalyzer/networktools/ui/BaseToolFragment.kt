@@ -1,6 +1,9 @@
 package cz.renvilin.wifianalyzer.networktools.ui
 
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,12 +59,10 @@ abstract class BaseToolFragment : Fragment() {
         // Runs after every view field is bound, so subclasses can use any of them.
         setupInputs()
 
-        inputHost.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_GO) { startRun(); true } else false
-        }
+        inputHost.setOnEditorActionListener(FragmentEditorActionListener(this, 0))
         // The button toggles on whether the last job is still active, so once a run finishes on
         // its own the next tap starts a new one.
-        btnRun.setOnClickListener { if (runJob?.isActive == true) stopRun() else startRun() }
+        btnRun.setOnClickListener(FragmentClickListener(this, 0))
 
         return root
     }
@@ -71,6 +72,13 @@ abstract class BaseToolFragment : Fragment() {
         // lifecycleScope belongs to the fragment, not its view, so a running tool is cancelled
         // here, before its views are discarded.
         runJob?.cancel()
+    }
+
+    companion object {
+        @JvmStatic fun handleClick(fragment: BaseToolFragment, view: View) =
+            if (fragment.runJob?.isActive == true) fragment.stopRun() else fragment.startRun()
+        @JvmStatic fun handleEditorAction(fragment: BaseToolFragment, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+            if (actionId == EditorInfo.IME_ACTION_GO) { fragment.startRun(); true } else false
     }
 
     // ── Run / stop ───────────────────────────────────────────────────────────
@@ -157,4 +165,11 @@ abstract class BaseToolFragment : Fragment() {
 
     /** Disabled / not-applicable line. */
     fun na(msg: String) = appendOutput("  ─  $msg\n")
+
+    /** A verdict line in the given colour. */
+    fun status(color: Int, msg: String) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            textOutput.append(SpannableString("  ●  $msg\n").apply { setSpan(ForegroundColorSpan(color), 0, length, 0) })
+        }
+    }
 }

@@ -1,10 +1,12 @@
 package cz.renvilin.wifianalyzer.networktools.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Indexes 0, 1 and 2 return the ok, warn and fail readings from the fragment. Any other index
  * returns the NA reading.
  */
-public final class DnsLookupCountProvider implements h3.a_2 {
+public final class DnsLookupCountProvider implements Function0<Integer> {
     public final int index;
 
     public final DnsLookupFragment fragment;
@@ -15,7 +17,7 @@ public final class DnsLookupCountProvider implements h3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Integer invoke() {
         switch (this.index) {
             case 0:
                 return DnsLookupFragment.readColorOk(this.fragment);

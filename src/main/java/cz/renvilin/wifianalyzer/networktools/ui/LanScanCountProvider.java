@@ -1,9 +1,11 @@
 package cz.renvilin.wifianalyzer.networktools.ui;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Indexes 0 and 1 read the first and second values. Any other index reads the third.
  */
-public final class LanScanCountProvider implements h3.a_2 {
+public final class LanScanCountProvider implements Function0<Integer> {
 
     public final int index;
     public final LanScanFragment fragment;
@@ -14,7 +16,7 @@ public final class LanScanCountProvider implements h3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Integer invoke() {
         int i = this.index;
         if (i == 0) {
             return LanScanFragment.readFirstValue(this.fragment);

@@ -21,14 +21,14 @@ public final class NtMenuClickListener implements View.OnClickListener {
         // Indexes 0 to 6 map one to one. Any other value, negative ones included, falls through to
         // option 7.
         switch (navOptionIndex) {
-            case 0: NtMenuFragment.navigateOption0(fragment, v); break;
-            case 1: NtMenuFragment.navigateOption1(fragment, v); break;
-            case 2: NtMenuFragment.navigateOption2(fragment, v); break;
-            case 3: NtMenuFragment.navigateOption3(fragment, v); break;
-            case 4: NtMenuFragment.navigateOption4(fragment, v); break;
-            case 5: NtMenuFragment.navigateOption5(fragment, v); break;
-            case 6: NtMenuFragment.navigateOption6(fragment, v); break;
-            default: NtMenuFragment.navigateOption7(fragment, v); break;
+            case 0: NtMenuFragment.onOption0Click(fragment, v); break;
+            case 1: NtMenuFragment.onOption1Click(fragment, v); break;
+            case 2: NtMenuFragment.onOption2Click(fragment, v); break;
+            case 3: NtMenuFragment.onOption3Click(fragment, v); break;
+            case 4: NtMenuFragment.onOption4Click(fragment, v); break;
+            case 5: NtMenuFragment.onOption5Click(fragment, v); break;
+            case 6: NtMenuFragment.onOption6Click(fragment, v); break;
+            default: NtMenuFragment.onOption7Click(fragment, v); break;
         }
     }
 }

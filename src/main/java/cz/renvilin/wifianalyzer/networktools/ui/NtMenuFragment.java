@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a_2;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Menu of eight network tools, each opening its own navigation destination.
@@ -70,34 +70,34 @@ public final class NtMenuFragment extends Fragment {
      * The view is not used. Only the destination id differs across the eight navigate methods.
      */
     private static void navigateOption0(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296336, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296336, null, null);
     }
 
     private static void navigateOption1(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296339, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296339, null, null);
     }
 
     private static void navigateOption2(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296333, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296333, null, null);
     }
 
     private static void navigateOption3(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296337, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296337, null, null);
     }
 
     private static void navigateOption4(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296340, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296340, null, null);
     }
 
     private static void navigateOption5(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296334, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296334, null, null);
     }
 
     private static void navigateOption6(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296338, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296338, null, null);
     }
 
     private static void navigateOption7(NtMenuFragment menuFragment, View container) {
-        a_2.s(menuFragment).k(2131296335, null, null);
+        NavHostFragment.findNavController(menuFragment).navigate(2131296335, null, null);
     }
 }

@@ -1,8 +1,9 @@
 package cz.renvilin.wifianalyzer.networktools.ui;
 
-import h3.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PingValueSupplier implements a_2 {
+
+public final class PingValueSupplier implements Function0<Integer> {
 
     public final PingFragment fragment;
     public final int colorType;
@@ -13,7 +14,7 @@ public final class PingValueSupplier implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Integer invoke() {
         // 0 gives the ok color and 1 the warn color; every other value gives the fail color.
         return switch (colorType) {
             case 0  -> PingFragment.defaultColorOk(fragment);

@@ -1,8 +1,9 @@
 package cz.renvilin.wifianalyzer.networktools.ui;
 
-import h3.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PortScanValueSupplier implements a_2 {
+
+public final class PortScanValueSupplier implements Function0<Integer> {
 
     public final PortScanFragment fragment;
     public final int colorType; // 0=ok, 1=warn, 2=fail, 3=na
@@ -13,7 +14,7 @@ public final class PortScanValueSupplier implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Integer invoke() {
         // Only 0, 1 and 2 pick ok, warn and fail. 3 and any other value, negative ones included,
         // give the na color.
         switch (colorType) {

@@ -1,8 +1,9 @@
 package cz.renvilin.wifianalyzer.networktools.ui;
 
-import h3.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class SslCheckValueSupplier implements a_2 {
+
+public final class SslCheckValueSupplier implements Function0<Integer> {
 
     public final SslCheckFragment fragment;
     public final int colorType; // 0=ok, 1=warn, 2=fail, 3=na
@@ -13,7 +14,7 @@ public final class SslCheckValueSupplier implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Integer invoke() {
         // 0 to 2 map to ok, warn and fail; 3 and every other value return the na color.
         switch (colorType) {
             case 0:  return SslCheckFragment.colorOkOf(fragment);

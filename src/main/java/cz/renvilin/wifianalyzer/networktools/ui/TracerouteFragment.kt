@@ -2,6 +2,7 @@ package cz.renvilin.wifianalyzer.networktools.ui
 
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,15 +36,27 @@ class TracerouteFragment : Fragment() {
     /**
      * These are resolved on first use, which needs the fragment to be attached to a context.
      */
-    private val colorOk by lazy { resolveColorOk() }
-    private val colorWarn by lazy { resolveColorWarn() }
-    private val colorFail by lazy { resolveColorFail() }
-    private val colorNa by lazy { resolveColorNa() }
+    private val colorOk by lazy(TracerouteValueSupplier(this, 0))
+    private val colorWarn by lazy(TracerouteValueSupplier(this, 1))
+    private val colorFail by lazy(TracerouteValueSupplier(this, 2))
+    private val colorNa by lazy(TracerouteValueSupplier(this, 3))
 
     private fun resolveColorOk() = requireContext().getColor(R.color.colorNetworkOk)
     private fun resolveColorWarn() = requireContext().getColor(R.color.colorNetworkWarning)
     private fun resolveColorFail() = requireContext().getColor(R.color.colorNetworkFail)
     private fun resolveColorNa() = requireContext().getColor(R.color.colorNetworkNa)
+
+    companion object {
+        private const val MAX_HOPS = 30
+        @JvmStatic fun resolveColorOk(fragment: TracerouteFragment) = fragment.resolveColorOk()
+        @JvmStatic fun resolveColorWarn(fragment: TracerouteFragment) = fragment.resolveColorWarn()
+        @JvmStatic fun resolveColorFail(fragment: TracerouteFragment) = fragment.resolveColorFail()
+        @JvmStatic fun resolveColorNa(fragment: TracerouteFragment) = fragment.resolveColorNa()
+        @JvmStatic fun handleClick(fragment: TracerouteFragment, view: View) =
+            if (fragment.runJob?.isActive == true) fragment.stopRun() else fragment.startRun()
+        @JvmStatic fun handleEditorAction(fragment: TracerouteFragment, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+            if (actionId == EditorInfo.IME_ACTION_GO) { fragment.startRun(); true } else false
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,13 +69,9 @@ class TracerouteFragment : Fragment() {
         progress         = view.findViewById(R.id.progress)
         resultsContainer = view.findViewById(R.id.results_container)
 
-        inputHost.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_GO) { startRun(); true } else false
-        }
-        btnRun.setOnClickListener {
-            // The button acts as a toggle, stopping a running trace or starting a new one.
-            if (runJob?.isActive == true) stopRun() else startRun()
-        }
+        inputHost.setOnEditorActionListener(FragmentEditorActionListener(this, 6))
+        // The button acts as a toggle, stopping a running trace or starting a new one.
+        btnRun.setOnClickListener(FragmentClickListener(this, 6))
 
         return view
     }
@@ -265,9 +274,5 @@ class TracerouteFragment : Fragment() {
         row.findViewById<TextView>(R.id.row_status_text).text = text
         row.findViewById<TextView>(R.id.row_status_detail).visibility = View.GONE
         container.addView(row)
-    }
-
-    companion object {
-        private const val MAX_HOPS = 30
     }
 }

@@ -1,8 +1,9 @@
 package cz.renvilin.wifianalyzer.networktools.ui;
 
-import h3.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class TracerouteValueSupplier implements a_2 {
+
+public final class TracerouteValueSupplier implements Function0<Integer> {
 
     public final TracerouteFragment fragment;
     public final int colorType; // 0=ok, 1=warn, 2=fail, 3=na
@@ -13,7 +14,7 @@ public final class TracerouteValueSupplier implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Integer invoke() {
         // Only 0, 1 and 2 select ok, warn and fail. Any other value, 3 included, falls back to the
         // na color.
         switch (colorType) {

@@ -2,6 +2,7 @@ package cz.renvilin.wifianalyzer.networktools.ui
 
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,11 +45,9 @@ class WhoisFragment : Fragment() {
         progress = view.findViewById(R.id.progress)
         resultsContainer = view.findViewById(R.id.resultsContainer)
 
-        inputHost.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_GO) { startRun(); true } else false
-        }
+        inputHost.setOnEditorActionListener(FragmentEditorActionListener(this, 7))
         // One button both starts and stops, depending on whether a lookup is active.
-        btnRun.setOnClickListener { if (runJob?.isActive == true) stopRun() else startRun() }
+        btnRun.setOnClickListener(FragmentClickListener(this, 7))
         return view
     }
 
@@ -95,7 +94,7 @@ class WhoisFragment : Fragment() {
         val cleanDomain = domain.removePrefix("http://").removePrefix("https://").split("/")[0]
         // Two-step lookup: IANA answers with a referral to the registry's WHOIS server, which is
         // then queried for the full record.
-        val ianaResult = withContext(Dispatchers.IO) { queryWhois("whois.iana.org", cleanDomain) }
+        val ianaResult = withContext(Dispatchers.IO) { queryWhois(System.getProperty("wifianalyzer.whois.server", "whois.iana.org"), cleanDomain) }
         // If IANA gives no referral, the server is chosen from the TLD instead.
         val whoisServer = extractReferServer(ianaResult) ?: guessWhoisServer(cleanDomain)
         val whoisResult = withContext(Dispatchers.IO) { queryWhois(whoisServer, cleanDomain) }
@@ -179,6 +178,13 @@ class WhoisFragment : Fragment() {
                 container.addView(tv)
             }
         }
+    }
+
+    companion object {
+        @JvmStatic fun handleClick(fragment: WhoisFragment, view: View) =
+            if (fragment.runJob?.isActive == true) fragment.stopRun() else fragment.startRun()
+        @JvmStatic fun handleEditorAction(fragment: WhoisFragment, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+            if (actionId == EditorInfo.IME_ACTION_GO) { fragment.startRun(); true } else false
     }
 
     private fun queryWhois(server: String, domain: String): String {
