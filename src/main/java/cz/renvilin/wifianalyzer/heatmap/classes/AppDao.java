@@ -1,6 +1,9 @@
 package cz.renvilin.wifianalyzer.heatmap.classes;
 
-import X2.d_2;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes the caller's continuation as its last argument and returns Object instead of a
@@ -10,68 +13,68 @@ public interface AppDao {
 
     // Sessions
 
-    Object getWifiSession(long id, d_2 continuation);
+    Object getWifiSession(long id, Continuation<? super WifiSessionEntity> continuation);
 
-    Object getActiveSession(d_2 continuation);
+    Object getActiveSession(Continuation<? super WifiSessionEntity> continuation);
 
-    Object getWifiSessions(d_2 continuation);
+    Object getWifiSessions(Continuation<? super List<WifiSessionEntity>> continuation);
 
-    Object deleteSession(long id, d_2 continuation);
+    Object deleteSession(long id, Continuation<? super Unit> continuation);
 
-    Object disableAllOtherSessions(long id, d_2 continuation);
+    Object disableAllOtherSessions(long id, Continuation<? super Unit> continuation);
 
-    Object enableSession(long id, d_2 continuation);
+    Object enableSession(long id, Continuation<? super Unit> continuation);
 
-    Object insertSession(WifiSessionEntity item, d_2 continuation);
+    Object insertSession(WifiSessionEntity item, Continuation<? super Long> continuation);
 
-    Object updateSession(WifiSessionEntity item, d_2 continuation);
+    Object updateSession(WifiSessionEntity item, Continuation<? super Unit> continuation);
 
-    Object setSessionRunning(long id, boolean running, d_2 continuation);
+    Object setSessionRunning(long id, boolean running, Continuation<? super Unit> continuation);
 
-    Object setSessionStarted(long id, d_2 continuation);
+    Object setSessionStarted(long id, Continuation<? super Unit> continuation);
 
-    Object setSessionFinished(long id, d_2 continuation);
+    Object setSessionFinished(long id, Continuation<? super Unit> continuation);
 
     // Channels
 
-    Object getWifiChannels(long id, d_2 continuation);
+    Object getWifiChannels(long id, Continuation<? super List<WifiChannelEntity>> continuation);
 
-    Object getWifiChannelByMac(long id, String mac, d_2 continuation);
+    Object getWifiChannelByMac(long id, String mac, Continuation<? super WifiChannelEntity> continuation);
 
-    Object deleteWifiChannel(long idSession, String mac, d_2 continuation);
+    Object deleteWifiChannel(long idSession, String mac, Continuation<? super Unit> continuation);
 
-    Object deleteWifiChannelItems(long id, d_2 continuation);
+    Object deleteWifiChannelItems(long id, Continuation<? super Unit> continuation);
 
-    Object insertWifiChannel(WifiChannelEntity item, d_2 continuation);
+    Object insertWifiChannel(WifiChannelEntity item, Continuation<? super Long> continuation);
 
-    Object setActiveWifiChannel(long id, long channel, d_2 continuation);
+    Object setActiveWifiChannel(long id, long channel, Continuation<? super Unit> continuation);
 
-    Object setExportCount(long id, long count, d_2 continuation);
+    Object setExportCount(long id, long count, Continuation<? super Unit> continuation);
 
     // Channel items
-    Object getPointsForChannel(long id, d_2 continuation);
+    Object getPointsForChannel(long id, Continuation<? super List<WifiChannelItemEntity>> continuation);
 
-    Object getPointCount(long id, d_2 continuation);
+    Object getPointCount(long id, Continuation<? super Integer> continuation);
 
-    Object insertWifiChannelItem(WifiChannelItemEntity item, d_2 continuation);
+    Object insertWifiChannelItem(WifiChannelItemEntity item, Continuation<? super Long> continuation);
 
-    Object getItemById(long id, d_2 continuation);
+    Object getItemById(long id, Continuation<? super WifiChannelItemEntity> continuation);
 
-    Object getItemsByChannel(long id, d_2 continuation);
+    Object getItemsByChannel(long id, Continuation<? super List<WifiChannelItemEntity>> continuation);
 
-    Object getHeatMapData(long id, d_2 continuation);
+    Object getHeatMapData(long id, Continuation<? super List<WifiChannelItemEntity>> continuation);
 
-    Object removePointById(long id, d_2 continuation);
+    Object removePointById(long id, Continuation<? super Unit> continuation);
 
     /**
      * A point is matched by its id together with both coordinates, not by id alone.
      */
-    Object deletePoint(long idPoint, float posX, float posY, d_2 continuation);
+    Object deletePoint(long idPoint, float posX, float posY, Continuation<? super Unit> continuation);
 
     /**
      * The radius is an int, while the point id is a long.
      */
-    Object rotateClockwise(long idPoint, int radius, d_2 continuation);
+    Object rotateClockwise(long idPoint, int radius, Continuation<? super Unit> continuation);
 
-    Object rotateAntiClockwise(long idPoint, int radius, d_2 continuation);
+    Object rotateAntiClockwise(long idPoint, int radius, Continuation<? super Unit> continuation);
 }

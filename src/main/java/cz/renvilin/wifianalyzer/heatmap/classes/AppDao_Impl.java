@@ -7,7 +7,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import dbutil.DatabaseCalls;
+import androidx.room.util.DBUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -139,7 +139,7 @@ public final class AppDao_Impl implements AppDao {
    };
 
    /**
-    * Every method runs against this database through DatabaseCalls.runSuspending.
+    * Every method runs against this database through DBUtil.performSuspending.
     */
    public AppDao_Impl(RoomDatabase __db) {
       this.__db = __db;
@@ -156,143 +156,143 @@ public final class AppDao_Impl implements AppDao {
    public Object insertSession(final WifiSessionEntity session, Continuation $completion) {
       // Every write passes false, true as the two flags, and every read passes true, false. A new
       // method should use the same pair as its kind.
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> insertSessionInternal(session, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> insertSessionInternal(session, connection), $completion);
    }
 
    @Override
    public Object insertWifiChannel(final WifiChannelEntity channel, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> insertWifiChannelInternal(channel, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> insertWifiChannelInternal(channel, connection), $completion);
    }
 
    @Override
    public Object insertWifiChannelItem(final WifiChannelItemEntity item, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> insertWifiChannelItemInternal(item, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> insertWifiChannelItemInternal(item, connection), $completion);
    }
 
    @Override
    public Object updateSession(final WifiSessionEntity session, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> updateSessionInternal(session, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> updateSessionInternal(session, connection), $completion);
    }
 
    @Override
    public Object deletePoint(long sessionId, float posX, float posY, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> deletePointInternal(sessionId, posX, posY, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> deletePointInternal(sessionId, posX, posY, connection), $completion);
    }
 
    @Override
    public Object deleteSession(long id, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> deleteSessionInternal(id, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> deleteSessionInternal(id, connection), $completion);
    }
 
    @Override
    public Object deleteWifiChannel(long sessionId, String mac, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> deleteWifiChannelInternal(sessionId, mac, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> deleteWifiChannelInternal(sessionId, mac, connection), $completion);
    }
 
    @Override
    public Object deleteWifiChannelItems(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> deleteWifiChannelItemsInternal(sessionId, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> deleteWifiChannelItemsInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object disableAllOtherSessions(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> disableAllOtherSessionsInternal(sessionId, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> disableAllOtherSessionsInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object enableSession(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> enableSessionInternal(sessionId, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> enableSessionInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object rotateAntiClockwise(long sessionId, int centerX, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> rotateAntiClockwiseInternal(sessionId, centerX, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateAntiClockwiseInternal(sessionId, centerX, connection), $completion);
    }
 
    @Override
    public Object rotateClockwise(long sessionId, int centerX, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> rotateClockwiseInternal(sessionId, centerX, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateClockwiseInternal(sessionId, centerX, connection), $completion);
    }
 
    @Override
    public Object removePointById(long id, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> removePointByIdInternal(id, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> removePointByIdInternal(id, connection), $completion);
    }
 
    @Override
    public Object setSessionRunning(long sessionId, boolean running, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> setSessionRunningInternal(sessionId, running, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> setSessionRunningInternal(sessionId, running, connection), $completion);
    }
 
    @Override
    public Object setSessionStarted(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> setSessionStartedInternal(sessionId, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> setSessionStartedInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object setSessionFinished(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> setSessionFinishedInternal(sessionId, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> setSessionFinishedInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object setExportCount(long sessionId, long count, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> setExportCountInternal(sessionId, count, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> setExportCountInternal(sessionId, count, connection), $completion);
    }
 
    @Override
    public Object setActiveWifiChannel(long sessionId, long channelId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> setActiveWifiChannelInternal(sessionId, channelId, connection), false, true);
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> setActiveWifiChannelInternal(sessionId, channelId, connection), $completion);
    }
 
    @Override
    public Object getActiveSession(Continuation $completion) {
       // Reads pass true, false, the reverse of the writes.
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getActiveSessionInternal(connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getActiveSessionInternal(connection), $completion);
    }
 
    @Override
    public Object getWifiSessions(Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getWifiSessionsInternal(connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getWifiSessionsInternal(connection), $completion);
    }
 
    @Override
    public Object getWifiSession(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getWifiSessionInternal(sessionId, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getWifiSessionInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object getWifiChannels(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getWifiChannelsInternal(sessionId, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getWifiChannelsInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object getWifiChannelByMac(long sessionId, String mac, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getWifiChannelByMacInternal(sessionId, mac, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getWifiChannelByMacInternal(sessionId, mac, connection), $completion);
    }
 
    @Override
    public Object getPointsForChannel(long channelId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getPointsForChannelInternal(channelId, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getPointsForChannelInternal(channelId, connection), $completion);
    }
 
    @Override
    public Object getPointCount(long sessionId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getPointCountInternal(sessionId, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getPointCountInternal(sessionId, connection), $completion);
    }
 
    @Override
    public Object getHeatMapData(long wcId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getHeatMapDataInternal(wcId, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getHeatMapDataInternal(wcId, connection), $completion);
    }
 
    @Override
    public Object getItemsByChannel(long wcId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getItemsByChannelInternal(wcId, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getItemsByChannelInternal(wcId, connection), $completion);
    }
 
    @Override
    public Object getItemById(long itemId, Continuation $completion) {
-      return DatabaseCalls.runSuspending($completion, this.__db, (connection) -> getItemByIdInternal(itemId, connection), true, false);
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> getItemByIdInternal(itemId, connection), $completion);
    }
 
    private Long insertSessionInternal(final WifiSessionEntity session, SQLiteConnection _connection) {

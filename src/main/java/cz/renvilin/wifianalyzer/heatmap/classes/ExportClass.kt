@@ -175,7 +175,7 @@ class ExportClass(
 
 
         val bg = "" + mInstance.getFilesDir() + "/bg"
-        val file = File(bg, "bg-" + mInstance.activeSession + ".png")
+        val file = File(bg, "bg-" + mWifiSession.id + ".png")
 
         var bgimage: Bitmap? = null
         // With a background image drawn at the origin, the canvas grows to cover the whole image,
@@ -455,7 +455,7 @@ class ExportClass(
 
             if (mWifiChannel.isNotEmpty()) {
                 val bg = "" + mInstance.getFilesDir() + "/bg"
-                val file = File(bg, "bg-" + mInstance.activeSession + ".png")
+                val file = File(bg, "bg-" + mWifiSession.id + ".png")
                 // The session's background image, if present, is added to the URI list ahead of
                 // the CSV.
                 if (file.exists()) {

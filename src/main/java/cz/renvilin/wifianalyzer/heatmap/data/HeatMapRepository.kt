@@ -27,12 +27,12 @@ class HeatMapRepository(private val appDatabase: AppDatabase) {
         // Timestamps in this repository are seconds since the epoch.
         val now = System.currentTimeMillis() / 1000
         val session = WifiSessionEntity(
-            name = name,
-            active = makeActive,
-            cancelCleaning = true,
-            editable = true,
-            createdAt = now,
-            modifiedAt = now,
+            title = name,
+            enabled = makeActive,
+            running = true,
+            started = true,
+            utimeFirst = now,
+            utimeLast = now,
         )
         // The insert must come first, because the generated id is needed to pick out which session
         // stays enabled.
@@ -66,10 +66,10 @@ class HeatMapRepository(private val appDatabase: AppDatabase) {
     suspend fun addWifiChannel(sessionId: Long, mac: String, name: String) =
         dao().insertWifiChannel(WifiChannelEntity(
             idsess = sessionId,
-            name = name,
+            ssid = name,
             mac = mac,
-            createdAt = System.currentTimeMillis() / 1000,
-            modifiedAt = System.currentTimeMillis() / 1000,
+            utimeFirst = System.currentTimeMillis() / 1000,
+            utimeLast = System.currentTimeMillis() / 1000,
         ))
 
     suspend fun removeWifiChannel(sessionId: Long, mac: String) {
@@ -79,7 +79,7 @@ class HeatMapRepository(private val appDatabase: AppDatabase) {
     suspend fun addMeasurementPoint(sessionId: Long, wifiChannelId: Long, x: Float, y: Float, quality: Int) =
         dao().insertWifiChannelItem(WifiChannelItemEntity(
             idsess = sessionId,
-            wifiChannelId = wifiChannelId,
+            idwc = wifiChannelId,
             quality = quality,
             posX = x,
             posY = y,
@@ -113,7 +113,7 @@ class HeatMapRepository(private val appDatabase: AppDatabase) {
         return heat
     }
 
-    suspend fun getPointCount(sessionId: Long): Long = dao().getPointCount(sessionId)
+    suspend fun getPointCount(sessionId: Long): Long = dao().getPointCount(sessionId).toLong()
 
     // Returns the point nearest by Manhattan distance, if it lies within maxDistance
     suspend fun getClosestPoint(wifiChannelId: Long, x: Float, y: Float, maxDistance: Float): PointFId? {

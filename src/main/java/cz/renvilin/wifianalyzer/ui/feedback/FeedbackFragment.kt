@@ -16,7 +16,8 @@ import cz.renvilin.wifianalyzer.data.wifi.FeedbackSender
 
 class FeedbackFragment : Fragment() {
 
-    private val mainActivity get() = requireActivity() as MainActivity
+    // The heat map hosts this screen too; only the main activity has the scanner and the signing hash.
+    private val mainActivity get() = activity as? MainActivity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_feedback, container, false)
@@ -46,13 +47,13 @@ class FeedbackFragment : Fragment() {
 
             // A null list sends no networks. Otherwise the scanner's current snapshot is sent.
             val networks = if (cbIncludeNetworks.isChecked) {
-                mainActivity.wifiScanner.networks.value
+                mainActivity?.wifiScanner?.networks?.value
             } else null
 
             // The callback's argument is ignored, so the thanks text appears whatever the outcome.
             // The update is posted to the main thread and skipped once the fragment has no
             // activity.
-            FeedbackSender.send(message, email, networks, mainActivity.getAppSignedHash()) { _ ->
+            FeedbackSender.send(message, email, networks, mainActivity?.getAppSignedHash() ?: 0) { _ ->
                 activity?.runOnUiThread {
                     txtThanks.text = getString(R.string.feedback_thanks)
                 }

@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.heatmap.ui.measure
 
-private suspend fun MeasureFragment.addMeasurementPoints() {
+suspend fun MeasureFragment.addMeasurementPoints() {
     val scanResults = heatMapActivity.wifiScanManager.getChannels()
     wifiChannels.forEach { channel ->
         val scanResult = scanResults.find { it.mac == channel.mac }
@@ -9,10 +9,10 @@ private suspend fun MeasureFragment.addMeasurementPoints() {
         val signalLevel = scanResult?.quality ?: 0
         heatMapActivity.repository.addMeasurementPoint(
             sessionId = sessionId,
-            channelId = channel.id,
-            xPercent = pendingMeasureX,
-            yPercent = pendingMeasureY,
-            signalLevel = signalLevel
+            wifiChannelId = channel.id,
+            x = pendingMeasureX,
+            y = pendingMeasureY,
+            quality = signalLevel
         )
     }
 }

@@ -5,5 +5,5 @@ import cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository
 /**
  * The data is keyed by activeWifiChannel alone, not by sessionId.
  */
-private suspend fun MeasureFragment.fetchHeatMapData(repo: HeatMapRepository) =
+suspend fun MeasureFragment.fetchHeatMapData(repo: HeatMapRepository) =
     repo.getHeatMapData(activeWifiChannel)

@@ -5,5 +5,5 @@ import cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository
 /**
  * Channels come from the repository for sessionId, not from a live scan.
  */
-private suspend fun MeasureFragment.fetchWifiChannels(repo: HeatMapRepository) =
+suspend fun MeasureFragment.fetchWifiChannels(repo: HeatMapRepository) =
     repo.getWifiChannels(sessionId)

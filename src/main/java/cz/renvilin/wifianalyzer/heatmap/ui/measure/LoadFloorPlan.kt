@@ -6,6 +6,6 @@ import cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository
 /**
  * requireContext() throws if the fragment is detached when this runs.
  */
-private suspend fun MeasureFragment.loadFloorPlan(repo: HeatMapRepository): Bitmap? {
+suspend fun MeasureFragment.loadFloorPlan(repo: HeatMapRepository): Bitmap? {
     return repo.loadFloorPlan(requireContext(), sessionId)
 }

@@ -7,6 +7,6 @@ import cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository
 /**
  * Uses the given context, so there is no requireContext() call that throws once detached.
  */
-private suspend fun MeasureFragment.loadFloorPlanForRotation(repo: HeatMapRepository, ctx: Context): Bitmap? {
+suspend fun MeasureFragment.loadFloorPlanForRotation(repo: HeatMapRepository, ctx: Context): Bitmap? {
     return repo.loadFloorPlan(ctx, sessionId)
 }

@@ -20,6 +20,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import cz.renvilin.wifianalyzer.R
 import cz.renvilin.wifianalyzer.heatmap.HeatMapActivity
 import cz.renvilin.wifianalyzer.heatmap.classes.WifiChannelEntity
+import cz.renvilin.wifianalyzer.heatmap.classes.WifiChannelItemEntity
 import cz.renvilin.wifianalyzer.heatmap.classes.WifiSessionEntity
 import cz.renvilin.wifianalyzer.heatmap.view.RunHandView
 import kotlin.math.abs
@@ -33,6 +34,26 @@ class MeasureFragment : Fragment() {
 
     companion object {
         private const val TAG = "whmp"
+
+        @JvmStatic fun onWifiSelectorClicked(fragment: MeasureFragment, view: View) = fragment.showWifiSelector()
+        @JvmStatic fun onBackClicked(fragment: MeasureFragment, view: View) {
+            // Back is ignored while a scan or rotation holds the UI locked.
+            if (fragment.uiLocked) return
+            fragment.saveThumbnail()
+            fragment.findNavController().popBackStack(R.id.projectsFragment, false)
+        }
+        @JvmStatic fun onUndoClicked(fragment: MeasureFragment, view: View) { if (!fragment.uiLocked) fragment.undoLastPoint() }
+        @JvmStatic fun onRotateClicked(fragment: MeasureFragment, view: View) { if (!fragment.uiLocked) fragment.doRotate(true) }
+        @JvmStatic fun onPointsListClicked(fragment: MeasureFragment, view: View) { if (!fragment.uiLocked) fragment.showPointsList() }
+        @JvmStatic fun onFinishClicked(fragment: MeasureFragment, view: View) { if (!fragment.uiLocked) fragment.finishMeasuring() }
+        @JvmStatic fun onHeatMapTouch(fragment: MeasureFragment, view: View, ev: MotionEvent): Boolean {
+            fragment.scaleDetector.onTouchEvent(ev)
+            // The pointer count is read before handleTouch because the long-press check and its
+            // delayed job both depend on it.
+            fragment.fingerCount = ev.pointerCount
+            fragment.handleTouch(ev)
+            return true
+        }
     }
 
     private lateinit var heatmapView: RunHandView
@@ -64,16 +85,16 @@ class MeasureFragment : Fragment() {
     private lateinit var btnPointsList: ImageButton
     private lateinit var btnFinish: MaterialButton
 
-    private var sessionId = 0L
+    var sessionId = 0L
     private var session: WifiSessionEntity? = null
-    private var wifiChannels = listOf<WifiChannelEntity>()
+    var wifiChannels = listOf<WifiChannelEntity>()
     var activeWifiChannel = 0L
     private var pointCount = 0
 
     private var uiLocked = false
 
-    private var pendingMeasureX = 0f
-    private var pendingMeasureY = 0f
+    var pendingMeasureX = 0f
+    var pendingMeasureY = 0f
     private var isScanningPoint = false
     private var scanRetryJob: Job? = null
     private var scanTimerJob: Job? = null
@@ -83,7 +104,7 @@ class MeasureFragment : Fragment() {
     private val LONG_PRESS_MS = 400L
     private var fingerCount = 0
 
-    private val heatMapActivity: HeatMapActivity
+    val heatMapActivity: HeatMapActivity
         get() = requireActivity() as HeatMapActivity
 
     /**
@@ -116,39 +137,27 @@ class MeasureFragment : Fragment() {
         scanningOverlay = view.findViewById(R.id.scanningOverlay)
         scanningStatus = view.findViewById(R.id.scanningStatus)
         scanningTimer = view.findViewById(R.id.scanningTimer)
-        wifiSelector.setOnClickListener { showWifiSelector() }
+        wifiSelector.setOnClickListener(MeasureClickListener(this, 0))
 
         heatmapView.markReady()
         measureMode = true
 
         scaleDetector = ScaleGestureDetector(requireContext(), ScaleListener())
 
-        view.findViewById<ImageButton>(R.id.btnBack).setOnClickListener {
-            // Back is ignored while a scan or rotation holds the UI locked.
-            if (uiLocked) return@setOnClickListener
-            saveThumbnail()
-            findNavController().popBackStack(R.id.projectsFragment, false)
-        }
+        view.findViewById<ImageButton>(R.id.btnBack).setOnClickListener(MeasureClickListener(this, 1))
 
         btnUndo = view.findViewById(R.id.btnUndo)
         btnRotate = view.findViewById(R.id.btnRotate)
         btnPointsList = view.findViewById(R.id.btnPointsList)
         btnFinish = view.findViewById(R.id.btnFinish)
 
-        btnUndo.setOnClickListener { if (!uiLocked) undoLastPoint() }
-        btnRotate.setOnClickListener { if (!uiLocked) doRotate(true) }
-        btnPointsList.setOnClickListener { if (!uiLocked) showPointsList() }
-        btnFinish.setOnClickListener { if (!uiLocked) finishMeasuring() }
+        btnUndo.setOnClickListener(MeasureClickListener(this, 2))
+        btnRotate.setOnClickListener(MeasureClickListener(this, 3))
+        btnPointsList.setOnClickListener(MeasureClickListener(this, 4))
+        btnFinish.setOnClickListener(MeasureClickListener(this, 5))
 
         // Touch handling
-        heatmapView.setOnTouchListener { _, ev ->
-            scaleDetector.onTouchEvent(ev)
-            // The pointer count is read before handleTouch because the long-press check and its
-            // delayed job both depend on it.
-            fingerCount = ev.pointerCount
-            handleTouch(ev)
-            true
-        }
+        heatmapView.setOnTouchListener(MeasureTouchListener(0, this))
 
         /**
          * The scan result callback is cleared in onDestroyView so results never reach a fragment
@@ -169,7 +178,7 @@ class MeasureFragment : Fragment() {
                 repo.getSession(sessionId)
             }
             wifiChannels = withContext(Dispatchers.IO) {
-                repo.getWifiChannelsForSession(sessionId)
+                fetchWifiChannels(repo)
             }
             // The fragment may have been detached while the IO calls ran; views must not be
             // touched then.
@@ -181,7 +190,7 @@ class MeasureFragment : Fragment() {
                 return@launch
             }
 
-            activeWifiChannel = sess.activeWc
+            activeWifiChannel = sess.activeWc.toLong()
             // A stored channel id of 0 is treated as none chosen, and the first channel is used
             // when one exists.
             if (activeWifiChannel == 0L && wifiChannels.isNotEmpty()) {
@@ -192,7 +201,7 @@ class MeasureFragment : Fragment() {
             updateWifiLabel()
 
             val bmp = withContext(Dispatchers.IO) {
-                repo.getSessionBitmap(requireContext(), sessionId)
+                loadFloorPlan(repo)
             }
             if (bmp != null) {
                 heatmapView.setImage(bmp)
@@ -250,11 +259,11 @@ class MeasureFragment : Fragment() {
         lockUI(getString(R.string.rotating))
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                repo.rotateSessionImage(ctx, sessionId, clockwise)
+                rotateFloorPlan(repo, ctx, clockwise)
             }
             if (!isAdded) return@launch
             val bmp = withContext(Dispatchers.IO) {
-                repo.getSessionBitmap(ctx, sessionId)
+                loadFloorPlanForRotation(repo, ctx)
             }
             if (!isAdded) return@launch
             if (bmp != null) heatmapView.setImage(bmp)
@@ -365,8 +374,7 @@ class MeasureFragment : Fragment() {
         heatMapActivity.doVibrate()
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                heatMapActivityOrNull?.getRepository()
-                    ?.addMeasurement(sessionId, pendingMeasureX, pendingMeasureY, activeWifiChannel, sessionId)
+                addMeasurementPoints()
             }
             // The undo entry is pushed only after the measurement has been written, so undo never
             // targets a row that was not stored.
@@ -408,8 +416,7 @@ class MeasureFragment : Fragment() {
         val entry = undoStack.removeAt(undoStack.size - 1)
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                heatMapActivityOrNull?.getRepository()
-                    ?.removeMeasurement(entry.posX, entry.posY, entry.sessionId)
+                deleteWifiChannelPoints(entry)
             }
             reloadHeatMap()
         }
@@ -419,7 +426,7 @@ class MeasureFragment : Fragment() {
         val repo = heatMapActivityOrNull?.getRepository() ?: return
         lifecycleScope.launch {
             val heatMapData = withContext(Dispatchers.IO) {
-                repo.createHeatMapData(sessionId, activeWifiChannel)
+                fetchHeatMapData(repo)
             }
             if (!isAdded) return@launch
             pointCount = heatMapData.heatMapItemWifiChannel.size
@@ -475,7 +482,7 @@ class MeasureFragment : Fragment() {
     private val heatMapActivityOrNull: HeatMapActivity?
         get() = activity as? HeatMapActivity
 
-    private suspend fun estimateCanvasSize(repo: cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository, width: Boolean): Int {
+    suspend fun estimateCanvasSize(repo: cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository, width: Boolean): Int {
         var maxVal = 0f
         for (wc in wifiChannels) {
             val points = heatMapActivity.getDb().appDao().getPointsForChannel(wc.id)
@@ -495,7 +502,7 @@ class MeasureFragment : Fragment() {
         val repo = act.getRepository() ?: return
         lifecycleScope.launch {
             val allPoints = withContext(Dispatchers.IO) {
-                repo.getAllPointsForSession(sessionId)
+                loadPoints()
             }
             if (!isAdded) return@launch
             val ctx = requireContext()
@@ -517,22 +524,14 @@ class MeasureFragment : Fragment() {
                 emptyText.visibility = View.GONE
                 recycler.visibility = View.VISIBLE
                 recycler.layoutManager = LinearLayoutManager(ctx)
-                recycler.adapter = PointsAdapter(allPoints) { item ->
+                recycler.adapter = PointsAdapter(allPoints) { item: WifiChannelItemEntity ->
                     MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                         .setMessage(R.string.options)
                         .setPositiveButton(R.string.delete) { _, _ ->
                             lifecycleScope.launch {
                                 act.doVibrate()
-                                val session = repo.getSession(item.sessionId)
-                                // Points on the session's active channel are removed by channel,
-                                // all others by session.
-                                if (session != null && session.activeWc == item.wifiChannelId) {
-                                    repo.removeMeasurementByChannel(item.wifiChannelId, item.id)
-                                } else {
-                                    repo.removeMeasurementBySession(item.sessionId, item.id)
-                                }
-                                reloadHeatMap()
-                                dialog.dismiss()
+                                // The point goes on every network measured at that spot.
+                                removePoint(dialog, item)
                                 // The sheet is reopened so the list reflects the deletion.
                                 showPointsList()
                             }
@@ -565,15 +564,7 @@ class MeasureFragment : Fragment() {
                 // The choice is saved in the background; the label and heat map update at once
                 // without waiting for it.
                 lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
-                        val repo = (requireActivity() as? HeatMapActivity)?.getRepository()
-                        if (repo != null) {
-                            val s = repo.getSession(sessionId)
-                            if (s != null) {
-                                repo.insertSession(s.copy(activeWc = activeWifiChannel))
-                            }
-                        }
-                    }
+                    updateWifiSelector()
                 }
                 updateWifiLabel()
                 reloadHeatMap()

@@ -6,11 +6,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository
 
-private suspend fun MeasureFragment.rotateFloorPlan(repo: HeatMapRepository, ctx: Context, clockWise: Boolean) {
+suspend fun MeasureFragment.rotateFloorPlan(repo: HeatMapRepository, ctx: Context, clockWise: Boolean) {
     val floorPlanFile = repo.getFloorPlanFile(ctx, sessionId)
-    // Without a readable image, points are still rotated, but against an estimated canvas size.
+    // Without a readable image, points are still rotated, but against an estimated canvas size,
+    // width and height swapped as the image's are.
     val (canvasW, canvasH) = if (!floorPlanFile.exists()) {
-        estimateCanvasSize(repo, true) to estimateCanvasSize(repo, false)
+        estimateCanvasSize(repo, false) to estimateCanvasSize(repo, true)
     } else {
         // Reads only the dimensions first, so the sample size is chosen before pixels are
         // allocated.
@@ -30,7 +31,7 @@ private suspend fun MeasureFragment.rotateFloorPlan(repo: HeatMapRepository, ctx
             // Width and height are swapped here, and the points are rotated against this size.
             rotated.width to rotated.height
         } else {
-            estimateCanvasSize(repo, true) to estimateCanvasSize(repo, false)
+            estimateCanvasSize(repo, false) to estimateCanvasSize(repo, true)
         }
     }
     repo.rotatePoints(sessionId, canvasW, canvasH, clockWise)

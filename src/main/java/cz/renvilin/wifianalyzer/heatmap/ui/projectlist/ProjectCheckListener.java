@@ -17,7 +17,7 @@ public final class ProjectCheckListener implements CompoundButton.OnCheckedChang
         // Both receive the new checked state.
         switch (this.action) {
             case 0:
-                ProjectDetailFragment$loadData$1.onLoadedCheckChanged(this.fragment, compoundButton, z);
+                ProjectDetailFragment.onLoadedCheckChanged(this.fragment, compoundButton, z);
                 return;
             default:
                 ProjectDetailFragment.onCompletedChanged(this.fragment, compoundButton, z);

@@ -46,15 +46,15 @@ class ProjectListFragment : Fragment() {
         emptyState = view.findViewById(R.id.empty_state)
 
         adapter = ProjectAdapter(
-            ::onSessionClick,
+            ProjectListCallback(this, 0),
             ::ignoreSession,
-            ::loadThumbnail
+            ProjectListCallback(this, 1)
         )
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
 
         view.findViewById<FloatingActionButton>(R.id.fab_add_project)
-            .setOnClickListener { onAddButtonClick(it) }
+            .setOnClickListener(ProjectClickListener(this, 5))
 
         return view
     }
@@ -99,6 +99,12 @@ class ProjectListFragment : Fragment() {
 
     private fun onSessionClick(session: WifiSessionEntity) = navigateToDetail(session.id)
     private fun ignoreSession(entity: WifiSessionEntity) {}
+
+    companion object {
+        @JvmStatic fun onSessionClick(fragment: ProjectListFragment, session: WifiSessionEntity): Any = fragment.onSessionClick(session)
+        @JvmStatic fun loadThumbnail(fragment: ProjectListFragment, sessionId: Long): Bitmap? = fragment.loadThumbnail(sessionId)
+        @JvmStatic fun onAddButtonClick(fragment: ProjectListFragment, view: View) = fragment.onAddButtonClick(view)
+    }
 
     private fun navigateToDetail(sessionId: Long) {
         val bundle = Bundle().apply { putLong("sessionId", sessionId) }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ViewFlipper
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -55,15 +57,21 @@ class ProjectSetupFragment : Fragment() {
      * Result launchers must be registered before the fragment is started, which is why they are
      * property initializers rather than set up in click handlers.
      */
+    @Suppress("UNCHECKED_CAST")
     private val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.GetContent()
-    ) { uri ->
+        ActivityResultContracts.GetContent(), ProjectSetupResultListener(this, 1) as ActivityResultCallback<Uri?>
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private val takePhotoLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), ProjectSetupResultListener(this, 0) as ActivityResultCallback<ActivityResult>
+    )
+
+    private fun imagePicked(uri: Uri?) {
         uri?.let { loadImageFromUri(it) }
     }
 
-    private val takePhotoLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
+    private fun photoTaken(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // With no output location in the capture intent, the camera app returns only a small
             // thumbnail Bitmap in the "data" extra, so the floor plan taken this way is low
@@ -88,20 +96,9 @@ class ProjectSetupFragment : Fragment() {
         imageFloorPlan = view.findViewById(R.id.imageFloorPlan)
         imageFloorPlan.setImageResource(android.R.drawable.ic_menu_gallery)
 
-        view.findViewById<MaterialButton>(R.id.btnNextToStep2).setOnClickListener { goToStep2() }
-        view.findViewById<MaterialButton>(R.id.btnPickImage).setOnClickListener {
-            pickImageLauncher.launch("image/*")
-        }
-        view.findViewById<MaterialButton>(R.id.btnTakePhoto).setOnClickListener {
-            try {
-                val intent = Intent("android.media.action.IMAGE_CAPTURE")
-                // Without an app that handles image capture, launch would throw
-                // ActivityNotFoundException, so the button then does nothing.
-                if (intent.resolveActivity(requireContext().packageManager) != null) {
-                    takePhotoLauncher.launch(intent)
-                }
-            } catch (_: Exception) { }
-        }
+        view.findViewById<MaterialButton>(R.id.btnNextToStep2).setOnClickListener(ProjectSetupClickListener(this, 2))
+        view.findViewById<MaterialButton>(R.id.btnPickImage).setOnClickListener(ProjectSetupClickListener(this, 0))
+        view.findViewById<MaterialButton>(R.id.btnTakePhoto).setOnClickListener(ProjectSetupClickListener(this, 1))
 
         textWifiStatus = view.findViewById(R.id.textWifiStatus)
         wifiActionBar = view.findViewById(R.id.wifiActionBar)
@@ -112,20 +109,10 @@ class ProjectSetupFragment : Fragment() {
         recyclerWifi.layoutManager = LinearLayoutManager(requireContext())
         recyclerWifi.adapter = wifiAdapter
 
-        view.findViewById<MaterialButton>(R.id.btnBackToStep1).setOnClickListener {
-            viewFlipper.displayedChild = 0
-        }
-        view.findViewById<TextView>(R.id.btnSelectAll).setOnClickListener {
-            wifiAdapter.selectAll()
-            updateSelectionUI()
-        }
-        view.findViewById<TextView>(R.id.btnSelectNone).setOnClickListener {
-            wifiAdapter.selectNone()
-            updateSelectionUI()
-        }
-        btnStart.setOnClickListener {
-            createProjectAndStart()
-        }
+        view.findViewById<MaterialButton>(R.id.btnBackToStep1).setOnClickListener(ProjectSetupClickListener(this, 5))
+        view.findViewById<TextView>(R.id.btnSelectAll).setOnClickListener(ProjectSetupClickListener(this, 3))
+        view.findViewById<TextView>(R.id.btnSelectNone).setOnClickListener(ProjectSetupClickListener(this, 4))
+        btnStart.setOnClickListener(ProjectSetupClickListener(this, 6))
 
         // Stays disabled until the adapter reports at least one selected network through
         // updateSelectionUI.
@@ -136,6 +123,29 @@ class ProjectSetupFragment : Fragment() {
         startWifiScan()
 
         return view
+    }
+
+    private fun takePhoto() {
+        try {
+            val intent = Intent("android.media.action.IMAGE_CAPTURE")
+            // Without an app that handles image capture, launch would throw
+            // ActivityNotFoundException, so the button then does nothing.
+            if (intent.resolveActivity(requireContext().packageManager) != null) {
+                takePhotoLauncher.launch(intent)
+            }
+        } catch (_: Exception) { }
+    }
+
+    companion object {
+        @JvmStatic fun onPickImageClick(fragment: ProjectSetupFragment, view: View) = fragment.pickImageLauncher.launch("image/*")
+        @JvmStatic fun onTakePhotoClick(fragment: ProjectSetupFragment, view: View) = fragment.takePhoto()
+        @JvmStatic fun onNextClick(fragment: ProjectSetupFragment, view: View) = fragment.goToStep2()
+        @JvmStatic fun onSelectAllClick(fragment: ProjectSetupFragment, view: View) { fragment.wifiAdapter.selectAll(); fragment.updateSelectionUI() }
+        @JvmStatic fun onSelectNoneClick(fragment: ProjectSetupFragment, view: View) { fragment.wifiAdapter.selectNone(); fragment.updateSelectionUI() }
+        @JvmStatic fun onBackToStep1Click(fragment: ProjectSetupFragment, view: View) { fragment.viewFlipper.displayedChild = 0 }
+        @JvmStatic fun onStartClick(fragment: ProjectSetupFragment, view: View) = fragment.createProjectAndStart()
+        @JvmStatic fun onPhotoTaken(fragment: ProjectSetupFragment, result: ActivityResult) = fragment.photoTaken(result)
+        @JvmStatic fun onImagePicked(fragment: ProjectSetupFragment, uri: Uri?) = fragment.imagePicked(uri)
     }
 
     /**
@@ -224,7 +234,7 @@ class ProjectSetupFragment : Fragment() {
                     // A selected MAC that is absent from the current scan list is skipped rather
                     // than stored without an SSID.
                     val channel = channels.find { it.mac == mac } ?: continue
-                    repo.addWifiChannel(sid, channel.ssid, channel.mac)
+                    repo.addWifiChannel(sid, channel.mac, channel.ssid)
                 }
                 // The first stored channel becomes the active one. If none was stored, no active
                 // channel is set.

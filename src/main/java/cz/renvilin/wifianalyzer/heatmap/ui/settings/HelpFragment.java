@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.heatmap.ui.settings;
 
-import a.a_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,12 +40,12 @@ public final class HelpFragment extends Fragment {
     }
 
     private static final void onBackClick$lambda$0(HelpFragment helpFragment, View view) {
-        a_2.s(helpFragment).m();
+        NavHostFragment.findNavController(helpFragment).navigateUp();
     }
 
     private static final void onNavigateClick$lambda$1(HelpFragment helpFragment, View view) {
         // Passes action_help_to_feedback with both trailing arguments null. The same action id
         // must exist in the navigation graph used by this fragment.
-        a_2.s(helpFragment).k(R.id.action_help_to_feedback, null, null);
+        NavHostFragment.findNavController(helpFragment).navigate(R.id.action_help_to_feedback, null, null);
     }
 }

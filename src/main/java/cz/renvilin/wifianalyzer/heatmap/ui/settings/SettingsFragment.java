@@ -1,6 +1,6 @@
 package cz.renvilin.wifianalyzer.heatmap.ui.settings;
 
-import a.a_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -79,10 +79,10 @@ public final class SettingsFragment extends Fragment {
     }
 
     private static final void onFirstOptionClick$lambda$4(SettingsFragment settingsFragment, View view) {
-        a_2.s(settingsFragment).k(R.id.action_settings_to_help_about, null, null);
+        NavHostFragment.findNavController(settingsFragment).navigate(R.id.action_settings_to_help_about, null, null);
     }
 
     private static final void onSecondOptionClick$lambda$5(SettingsFragment settingsFragment, View view) {
-        a_2.s(settingsFragment).k(R.id.action_settings_to_feedback, null, null);
+        NavHostFragment.findNavController(settingsFragment).navigate(R.id.action_settings_to_feedback, null, null);
     }
 }
