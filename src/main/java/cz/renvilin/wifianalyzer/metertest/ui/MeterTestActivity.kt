@@ -140,48 +140,6 @@ class MeterTestActivity : AppCompatActivity() {
         btnStart.isEnabled = false
         textPhase.text = getString(R.string.meter_test_pretest)
 
-        // Načíst servery
-        lifecycleScope.launch {
-            val initResult = withContext(Dispatchers.IO) {
-                ServerDiscovery.fetchServers()
-            }
-
-            // With no servers the start button stays disabled for the whole life of the activity,
-            // and only the error text is shown.
-            if (initResult.allServers.isEmpty()) {
-                textPhase.text = getString(R.string.meter_test_server_error)
-                return@launch
-            }
-
-            servers = initResult.allServers
-
-            // Zobrazit IP a ISP
-            forceHttps = initResult.forceHttps
-            textUserInfo.text = getString(R.string.meter_test_info_ip) + initResult.userIp +
-                "  " + getString(R.string.meter_test_info_isp) + initResult.isp
-
-            // Nastavit spinner se servery
-            val displayNames = mutableListOf(getString(R.string.meter_test_server_auto))
-            displayNames.addAll(servers.map { it.displayName })
-            val spinnerAdapter = ArrayAdapter(
-                this@MeterTestActivity,
-                android.R.layout.simple_spinner_item,
-                displayNames
-            )
-            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            spinnerServer.adapter = spinnerAdapter
-            // Selecting position 0 also triggers the listener below, which sets the same
-            // multi-server list again.
-            spinnerServer.setSelection(0)
-
-            // Výchozí: multi-server (auto)
-            engine.setMultiServers(servers.take(maxOf(engine.maxThreadsDown, engine.maxThreadsUp)))
-
-            // Odblokovat tlačítko
-            btnStart.isEnabled = true
-            textPhase.text = ""
-        }
-
         spinnerServer.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 if (pos == 0) {
@@ -286,6 +244,49 @@ class MeterTestActivity : AppCompatActivity() {
                     speedGraph.addValue(kbps)
                 }
             }
+        }
+
+        // Started after the screen's collectors, so the first (idle) phase is shown before the discovery's outcome.
+        // Načíst servery
+        lifecycleScope.launch {
+            val initResult = withContext(Dispatchers.IO) {
+                ServerDiscovery.fetchServers()
+            }
+
+            // With no servers the start button stays disabled for the whole life of the activity,
+            // and only the error text is shown.
+            if (initResult.allServers.isEmpty()) {
+                textPhase.text = getString(R.string.meter_test_server_error)
+                return@launch
+            }
+
+            servers = initResult.allServers
+
+            // Zobrazit IP a ISP
+            forceHttps = initResult.forceHttps
+            textUserInfo.text = getString(R.string.meter_test_info_ip) + initResult.userIp +
+                "  " + getString(R.string.meter_test_info_isp) + initResult.isp
+
+            // Nastavit spinner se servery
+            val displayNames = mutableListOf(getString(R.string.meter_test_server_auto))
+            displayNames.addAll(servers.map { it.displayName })
+            val spinnerAdapter = ArrayAdapter(
+                this@MeterTestActivity,
+                android.R.layout.simple_spinner_item,
+                displayNames
+            )
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            spinnerServer.adapter = spinnerAdapter
+            // Selecting position 0 also triggers the listener below, which sets the same
+            // multi-server list again.
+            spinnerServer.setSelection(0)
+
+            // Výchozí: multi-server (auto)
+            engine.setMultiServers(servers.take(maxOf(engine.maxThreadsDown, engine.maxThreadsUp)))
+
+            // Odblokovat tlačítko
+            btnStart.isEnabled = true
+            textPhase.text = ""
         }
     }
 
