@@ -315,6 +315,10 @@ class HeatMapTest {
         scan(-50, -70); longPress(100f, 100f, id)
         activity.findViewById<View>(R.id.btnFinish).performClick()
         waitFor { activity.findViewById<TextView>(R.id.textStatus)?.text?.isNotEmpty() == true }
+        assertEquals(R.id.titleFragment, nav.currentDestination?.id)
+        val thumbnail = File(app.filesDir, "thumb/th-$id.png")
+        waitFor { thumbnail.exists() }
+        assertTrue(thumbnail.exists())
         assertEquals("In progress", activity.findViewById<TextView>(R.id.textStatus).text.toString())
         activity.findViewById<View>(R.id.switchCompleted).performClick()
         waitFor { runBlocking { repo.getSession(id) }!!.finished }
@@ -326,6 +330,7 @@ class HeatMapTest {
         waitFor { nav.currentDestination?.id == R.id.projectsFragment }
         assertEquals(null, runBlocking { repo.getSession(id) })
         assertFalse(File(app.filesDir, "bg/bg-$id.png").exists())
+        assertFalse(thumbnail.exists())
     }
 
     @Test
