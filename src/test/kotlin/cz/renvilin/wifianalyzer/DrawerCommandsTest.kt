@@ -167,7 +167,9 @@ class DrawerCommandsTest {
             assertEquals("com.example.wifianalyzer", first.getQueryParameter("p"))
 
             repeat(10) { activity.open(R.id.nav_signal_history); activity.open(R.id.nav_wifi_list) }
-            Thread.sleep(1000)
+            val limit = System.currentTimeMillis() + 5_000
+            while (sink.requests.size < 15 && System.currentTimeMillis() < limit) Thread.sleep(10)
+            Thread.sleep(300)
             assertEquals(15, sink.requests.size)
 
             // The tools activities count once per visit

@@ -21,8 +21,7 @@ class SignalGraphView @JvmOverloads constructor(
 
     var networks: List<WifiNetwork> = emptyList()
         private set
-    var band: WifiBand = WifiBand.BAND_2_4GHZ
-        private set
+    private var band: WifiBand = WifiBand.BAND_2_4GHZ
 
     private val paintCurve = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 3f }
     private val paintFill = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
