@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Builds the `vendormac` asset (the SQLite database VendorLookup reads) from Debian's ieee-data lists.
-mac(mac, idvendor): MA-L 24-bit prefixes; mac_range(mac, mac_from, mac_to, idvendor): MA-M, MA-S and IAB blocks
+mac(mac, idvendor): MA-L 24-bit prefixes, less those that the IEEE Registration Authority keeps for the blocks,
+which VendorLookup tries only when this table has no row; mac_range(mac, mac_from, mac_to, idvendor): MA-M, MA-S and IAB blocks
 inside a 24-bit prefix, bounds in the lower 24 bits; vendor(_id, vendor)."""
 import csv, os, sqlite3, sys
 
@@ -28,6 +29,8 @@ for name in ('oui.csv', 'mam.csv', 'oui36.csv', 'iab.csv'):
                 continue
             prefix, rest = int(hexes[:6], 16), hexes[6:]
             if not rest:
+                if org == 'IEEE Registration Authority':
+                    continue
                 db.execute('INSERT INTO mac VALUES (?, ?)', (prefix, vendor_id(org)))
             else:
                 shift = 4 * (6 - len(rest))

@@ -218,7 +218,8 @@ class MainActivity : AppCompatActivity() {
                 R.id.nav_settings, R.id.nav_connected_detail, R.id.nav_recommendation,
                 R.id.nav_wifi_analyzer -> {
                     // Navigate to fragment, clear back stack to main first
-                    if (!navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
+                    if (navController.currentDestination?.id != R.id.nav_wifi_analyzer
+                        && !navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
                         navController.navigate(R.id.nav_wifi_analyzer)
                     }
                     // Then navigate to the target fragment
@@ -229,7 +230,8 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.nav_wifi_connection -> {
                     // Connected network detail, first tab
-                    if (!navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
+                    if (navController.currentDestination?.id != R.id.nav_wifi_analyzer
+                        && !navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
                         navController.navigate(R.id.nav_wifi_analyzer)
                     }
                     // The "tab" argument selects the tab in the connected detail screen: 1 here, 2
@@ -239,7 +241,8 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.nav_connected_devices -> {
                     // Connected network detail, second tab
-                    if (!navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
+                    if (navController.currentDestination?.id != R.id.nav_wifi_analyzer
+                        && !navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
                         navController.navigate(R.id.nav_wifi_analyzer)
                     }
                     navController.navigate(R.id.nav_connected_detail, Bundle().apply { putInt("tab", 2) })
@@ -247,7 +250,8 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.nav_screenshot -> {
                     // Navigate to main screen, then take screenshot
-                    if (!navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
+                    if (navController.currentDestination?.id != R.id.nav_wifi_analyzer
+                        && !navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
                         navController.navigate(R.id.nav_wifi_analyzer)
                     }
                     // Small delay to let fragment render before capturing
@@ -531,7 +535,8 @@ class MainActivity : AppCompatActivity() {
             }
         } else {
             // Navigate to feedback screen
-            if (!activity.navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
+            if (activity.navController.currentDestination?.id != R.id.nav_wifi_analyzer
+                && !activity.navController.popBackStack(R.id.nav_wifi_analyzer, false)) {
                 activity.navController.navigate(R.id.nav_wifi_analyzer)
             }
             activity.navController.navigate(R.id.nav_feedback)

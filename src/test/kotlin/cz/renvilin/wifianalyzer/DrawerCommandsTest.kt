@@ -131,6 +131,11 @@ class DrawerCommandsTest {
 
         activity.open(R.id.nav_more_apps)
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+
+        // Feedback opened from the overview: the overview is the only screen beneath
+        activity.onBackPressed()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

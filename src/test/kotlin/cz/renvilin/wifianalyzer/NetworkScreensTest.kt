@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +82,8 @@ class NetworkScreensTest {
         assertEquals(R.id.nav_network_detail, nav.currentDestination?.id)
         assertEquals("Neighbour", text(R.id.detailSsid))
         assertEquals("Ayecom Technology Co., Ltd.", text(R.id.detailVendor))
+        // An MA-M block's owner, not the Registration Authority that holds its 24-bit prefix
+        assertEquals("IOG Products LLC", activity.vendorLookup.getVendorFromMac("20:85:93:b1:22:33"))
         assertEquals("WPA2", text(R.id.detailSecurityType))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnConnect).visibility)
 
@@ -117,14 +120,21 @@ class NetworkScreensTest {
         assertEquals("Channel 1", text(R.id.btnChannelFilter))
     }
 
+    @Config(qualifiers = "h1000dp") // room for every row
     @Test
     fun staleNetworksStayDimmedThenDropOutByTimeAndByBand() {
         open(R.id.nav_wifi_list)
-        // Neighbour missing from the next scan: kept, dimmed, last
-        WifiRadio.load(app, java.io.File(WifiRadio.SCAN_FILE).readLines().filterNot { it.startsWith("Neighbour") })
+        assertListed("HomeNet", "Neighbour", "CafeGuest")
+        // Neighbour missing from the next scan: kept, dimmed, last; the open list follows HomeNet's new level
+        WifiRadio.load(app, java.io.File(WifiRadio.SCAN_FILE).readLines().filterNot { it.startsWith("Neighbour") }
+            .map { it.replace("|-42|", "|-55|") })
         WifiRadio.announce(app)
         assertListed("HomeNet", "CafeGuest", "Neighbour")
         assertTrue(listed().last().isStale)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // layout and row animations
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals("-55 dBm", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text_dbm).text)
+        assertEquals(0.4f, rows.findViewHolderForAdapterPosition(2)!!.itemView.alpha)
 
         // Not on another band's list
         activity.findViewById<View>(R.id.btn5ghz).performClick()

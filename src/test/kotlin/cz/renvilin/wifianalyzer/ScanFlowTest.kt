@@ -126,6 +126,7 @@ class ScanFlowTest {
         assertEquals(36, FrequencyUtils.frequencyToChannel(5180))
         assertEquals(165, FrequencyUtils.frequencyToChannel(5825))
         assertEquals(1, FrequencyUtils.frequencyToChannel(5955))
+        assertEquals(2, FrequencyUtils.frequencyToChannel(5935))
         assertEquals(233, FrequencyUtils.frequencyToChannel(7115))
         assertEquals(0, FrequencyUtils.frequencyToChannel(3000))
 

@@ -15,9 +15,10 @@ object FrequencyUtils {
 
     fun nextColor(): Int = palette[colorIndex++ % palette.size]
 
-    // 2412 gives 1, 2484 gives 14, 5180 gives 36, 4920 gives 184 and 6 GHz 5955 gives 1.
+    // 2412 gives 1, 2484 gives 14, 5180 gives 36, 4920 gives 184, 6 GHz 5955 gives 1 and 5935 gives 2.
     fun frequencyToChannel(frequency: Int): Int = when (frequency) {
         2484 -> 14
+        5935 -> 2
         in 2412..2472 -> (frequency - 2407) / 5
         in 4900..4999 -> (frequency - 4000) / 5
         in 5000..5924 -> (frequency - 5000) / 5

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import cz.renvilin.wifianalyzer.MainActivity
@@ -47,6 +48,8 @@ class ListFragment : Fragment() {
 
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = adapter
+        // A changed row is rebound in place: the change animation's fade would undo a stale row's dimming.
+        (recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // Read filter channel from arguments
         filterChannel = arguments?.getInt("filterChannel", -1) ?: -1
@@ -77,7 +80,9 @@ class ListFragment : Fragment() {
         val empty = displayList.isEmpty()
         textNothing.visibility = if (empty) View.VISIBLE else View.GONE
         recycler.visibility = if (empty) View.GONE else View.VISIBLE
-        adapter.submitList(displayList)
+        // The scanner updates the same network objects each scan, so the adapter gets copies that keep this scan's
+        // values for the next diff.
+        adapter.submitList(displayList.map { network -> network.copy().also { it.color = network.color } })
     }
 
     /** Builds the display list: filters, merges stale networks, and sorts. */
