@@ -74,6 +74,7 @@ class MeterTestTest {
         assertEquals("Stop", activity.text(R.id.btnRestart))
         activity.findViewById<View>(R.id.btnRestart).performClick()
         runFor(1_000) { false }
+        assertEquals("", activity.text(R.id.textPhase))
         assertEquals("Start", activity.text(R.id.btnRestart))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
         assertTrue(activity.findViewById<View>(R.id.spinnerServer).isEnabled)

@@ -175,6 +175,12 @@ class NetworkScreensTest {
             assertEquals("-", text(R.id.speedValue))
             assertEquals("Test the speed to the router", text(R.id.btnLanTest))
         }
+        // The router silent: a run that measures nothing reads 0.0, not idle
+        activity.findViewById<View>(R.id.btnLanTest).performClick()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (text(R.id.speedValue) == "-" && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(50) }
+        assertEquals("0.0", text(R.id.speedValue))
+        activity.findViewById<View>(R.id.btnLanTest).performClick()
         open(R.id.nav_connected_devices)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rowDiagnostics).visibility)
         open(R.id.nav_connected_detail)

@@ -24,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.security.KeyStore
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkToolsTest {
@@ -47,9 +51,9 @@ class NetworkToolsTest {
 
     private fun screen() = texts(activity.findViewById(R.id.networkToolsHost))
 
-    /** Opens a tool from the menu, runs it on the input and waits for `done` to show. */
+    /** Opens a tool from the menu (card 0: runs the open tool again), runs it on the input and waits for `done`. */
     private fun run(card: Int, input: String?, done: String, secondary: String? = null, click: Boolean = true): String {
-        activity.findViewById<View>(card).performClick()
+        if (card != 0) activity.findViewById<View>(card).performClick()
         idle()
         if (input != null) {
             val field = activity.findViewById<EditText>(R.id.text_input_host) ?: activity.findViewById(R.id.inputHost)
@@ -139,7 +143,7 @@ class NetworkToolsTest {
     @Test
     fun tracerouteToLoopbackEndsAtHopOne() {
         start()
-        val out = run(R.id.btn_traceroute, "127.0.0.1", "Target reached")
+        val out = run(R.id.btn_traceroute, "localhost", "Target reached")
         assertTrue(out.contains("Target reached"))
         assertTrue(out.contains("Summary\nHops\n1\nTarget\n127.0.0.1"))
     }
@@ -151,6 +155,19 @@ class NetworkToolsTest {
         assertTrue(out.contains("bytes from 127.0.0.1"))
         assertTrue(out.contains("0 %"))
         assertTrue(out.contains("The host answers quickly"))
+    }
+
+    @Test
+    fun stopEndsAPingAtOnceWithoutAnError() {
+        start()
+        run(R.id.btn_ping, "127.0.0.1", "bytes from")
+        activity.findViewById<View>(R.id.btn_run).performClick()
+        val deadline = System.currentTimeMillis() + 1_500
+        while (ProcessHandle.current().children().count() > 0 && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+        assertEquals(0, ProcessHandle.current().children().count())
+        repeat(50) { idle(); Thread.sleep(20) }
+        assertTrue(screen().trimEnd().endsWith("\n--- Cancelled ---"))
+        assertFalse(screen().contains("Error"))
     }
 
     @Test
@@ -192,6 +209,33 @@ class NetworkToolsTest {
             assertTrue(Regex("(89|90) days left").containsMatchIn(out))
             assertTrue(out.contains("TLSv1."))
         }
+        // A port that answers in plain HTTP is an error only
+        ServerSocket(0, 10, InetAddress.getByName("127.0.0.1")).use { plain ->
+            thread(isDaemon = true) {
+                runCatching { while (true) plain.accept().use { it.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".toByteArray()) } }
+            }
+            val out = run(0, "127.0.0.1:${plain.localPort}", "Error")
+            assertTrue(out.contains("Error: "))
+            assertFalse(out.contains("not trusted"))
+        }
+    }
+
+    @Test
+    fun sslCheckTrustsACaSignedCertificateOnlyAtItsName() {
+        val systemDefault = SSLContext.getDefault()
+        TlsServer("localhost").use { tls ->
+            // The CA as if installed on the device
+            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                .apply { init(KeyStore.getInstance("PKCS12").apply { load(null); setCertificateEntry("ca", tls.ca) }) }
+            SSLContext.setDefault(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) })
+            try {
+                start()
+                assertTrue(run(R.id.btn_sslcheck, "localhost:${tls.port}", "days left").contains("The certificate is trusted"))
+                assertTrue(run(0, "127.0.0.1:${tls.port}", "days left").contains("The certificate is not trusted"))
+            } finally {
+                SSLContext.setDefault(systemDefault)
+            }
+        }
     }
 
     @Test
@@ -200,7 +244,8 @@ class NetworkToolsTest {
         start()
         // It loads as it shows
         val out = run(R.id.btn_netinfo, null, "Interfaces", click = false)
-        assertTrue(out.contains("\"HomeNet\""))
+        assertTrue(Regex("SSID\\s+HomeNet\n").containsMatchIn(out))
+        assertTrue(Regex("Transport\\s+Wi-Fi\n").containsMatchIn(out))
         assertTrue(out.contains("00:1a:2b:3c:4d:01"))
         assertTrue(Regex("Gateway\\s+127\\.0\\.0\\.1").containsMatchIn(out))
         assertTrue(Regex("Netmask\\s+255\\.255\\.255\\.0").containsMatchIn(out))

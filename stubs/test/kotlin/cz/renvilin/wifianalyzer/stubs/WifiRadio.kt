@@ -1,15 +1,20 @@
 // Stand-in for the device's Wi-Fi radio, for tests and the start command: it feeds a scan file (stubs/test/wifi-scan.txt
 // or lines in the same format) to Robolectric's ShadowWifiManager, with the connected network's info and DHCP
-// addresses on this machine (127.0.0.1), then announces the scan as the radio would.
+// addresses on this machine (127.0.0.1) as the active Wi-Fi network, then announces the scan as the radio would.
 package cz.renvilin.wifianalyzer.stubs
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.DhcpInfo
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
 
@@ -30,12 +35,22 @@ object WifiRadio {
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().apply {
             val info = shadowOf(this)
             if (connected != null) {
-                info.setSSID("\"${connected[0]}\""); info.setBSSID(connected[1]); info.setFrequency(connected[3].toInt())
+                info.setSSID(connected[0]); info.setBSSID(connected[1]); info.setFrequency(connected[3].toInt())
                 info.setRssi(connected[7].toInt()); info.setLinkSpeed(300); info.setNetworkId(1)
             } else {
                 info.setBSSID(null); info.setNetworkId(-1)
             }
         })
+        if (connected != null) {
+            // The connection is the active network, on Wi-Fi
+            val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            })
+        }
         shadowOf(wifi).setDhcpInfo(DhcpInfo().apply {
             ipAddress = LOOPBACK; gateway = LOOPBACK; netmask = 0x00FFFFFF; dns1 = LOOPBACK; dns2 = 0; serverAddress = LOOPBACK
         })

@@ -4,7 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
@@ -19,8 +23,10 @@ import java.net.URL
 class RouterLanTest {
     private val _isRunning = MutableStateFlow(false)
     val isRunning: StateFlow<Boolean> = _isRunning.asStateFlow()
-    private val _speedKBps = MutableStateFlow(0L)
-    val speedKBps: StateFlow<Long> = _speedKBps.asStateFlow()
+    // Every window's value is published, also one equal to the last, so a zero during a run reaches the screen.
+    private val _speedKBps = MutableSharedFlow<Long>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(0L) }
+    val speedKBps: SharedFlow<Long> = _speedKBps.asSharedFlow()
     private var job: Job? = null
 
     fun start(gateway: String) {
@@ -51,7 +57,7 @@ class RouterLanTest {
                 val elapsedMs = (System.nanoTime() - windowStart) / 1_000_000
                 if (elapsedMs >= 1000) {
                     // Bytes per millisecond equal kilobytes per second.
-                    _speedKBps.value = bytes / elapsedMs
+                    _speedKBps.tryEmit(bytes / elapsedMs)
                     bytes = 0
                     windowStart = System.nanoTime()
                 }
@@ -63,6 +69,6 @@ class RouterLanTest {
         job?.cancel()
         job = null
         _isRunning.value = false
-        _speedKBps.value = 0
+        _speedKBps.tryEmit(0)
     }
 }

@@ -1,5 +1,6 @@
 package cz.renvilin.wifianalyzer.metertest.engine
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -136,6 +137,9 @@ class MeterTestEngine {
                 isRunning = false
                 result.setPhase(MeterTestResult.Phase.DONE)
                 result.setProgress(1f)
+            } catch (e: CancellationException) {
+                // Stopped: stop() has already published the idle phase.
+                throw e
             } catch (e: Exception) {
                 isRunning = false
                 result.setPhase(MeterTestResult.Phase.ERROR)

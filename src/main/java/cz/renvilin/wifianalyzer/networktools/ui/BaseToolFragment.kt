@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import cz.renvilin.wifianalyzer.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -99,6 +100,9 @@ abstract class BaseToolFragment : Fragment() {
         runJob = lifecycleScope.launch {
             try {
                 execute(host)
+            } catch (e: CancellationException) {
+                // Stopped: stopRun has already ended the output.
+                throw e
             } catch (e: Exception) {
                 appendOutput("\n" + getString(R.string.tool_error_prefix, e.message))
             }
@@ -116,7 +120,7 @@ abstract class BaseToolFragment : Fragment() {
         // restores the spinner and label itself.
         progress.visibility = View.GONE
         btnRun.text = getString(R.string.btn_run)
-        appendOutput("\n--- ${getString(R.string.status_cancelled)} ---")
+        appendOutput("\n--- ${getString(R.string.status_cancelled)} ---\n")
     }
 
     // ── Abstract / open ──────────────────────────────────────────────────────

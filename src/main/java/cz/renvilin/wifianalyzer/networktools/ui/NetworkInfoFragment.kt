@@ -32,7 +32,7 @@ class NetworkInfoFragment : BaseToolFragment() {
         val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         @Suppress("DEPRECATION") val info = wifi.connectionInfo
         section(getString(R.string.netinfo_wifi))
-        kv("SSID", info?.ssid ?: "-")
+        kv("SSID", info?.ssid?.removeSurrounding("\"") ?: "-") // Android gives the name in quotes
         kv("BSSID", info?.bssid ?: "-")
         kv("RSSI", "${info?.rssi} dBm")
         kv(getString(R.string.label_link_speed), "${info?.linkSpeed} Mbps")

@@ -2,6 +2,9 @@ package cz.renvilin.wifianalyzer.networktools.ui
 
 import cz.renvilin.wifianalyzer.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.InetAddress
 
@@ -20,17 +23,23 @@ class PingFragment : BaseToolFragment() {
         kv(getString(R.string.ping_label_host), target)
         kv(getString(R.string.ping_label_ip), ip ?: "")
         val times = mutableListOf<Double>()
-        withContext(Dispatchers.IO) {
-            val process = ProcessBuilder("ping", "-c", COUNT.toString(), "-W", "3", target).redirectErrorStream(true).start()
-            try {
+        coroutineScope {
+            val process = withContext(Dispatchers.IO) {
+                ProcessBuilder("ping", "-c", COUNT.toString(), "-W", "3", target).redirectErrorStream(true).start()
+            }
+            val reader = launch(Dispatchers.IO) {
                 process.inputStream.bufferedReader().forEachLine { line ->
                     val time = Regex("time[=<]([0-9.]+)").find(line)?.groupValues?.get(1)?.toDouble()
-                    if (time != null) {
+                    if (time != null && isActive) {
                         times.add(time)
                         info(line.trim())
                     }
                 }
                 process.waitFor()
+            }
+            // Stop cancels this wait at once: ping is ended, and its output with it.
+            try {
+                reader.join()
             } finally {
                 process.destroy()
             }

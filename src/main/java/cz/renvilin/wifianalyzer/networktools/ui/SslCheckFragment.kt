@@ -27,14 +27,16 @@ class SslCheckFragment : BaseToolFragment() {
         val port = if (':' in target) target.substringAfter(':').toInt() else 443
         section(getString(R.string.tool_sslcheck))
         kv(getString(R.string.ping_label_host), "$host:$port")
+        // Read what the server presents, trusted or not; nothing is sent over this connection. A server that gives no
+        // TLS handshake at all is an error, not an untrusted certificate.
+        val readAll = SSLContext.getInstance("TLS").apply { init(null, arrayOf<TrustManager>(AcceptAll), null) }
+        val socket = withContext(Dispatchers.IO) { handshake(readAll.socketFactory, host, port) }
         val trustError = withContext(Dispatchers.IO) {
-            try { handshake(SSLSocketFactory.getDefault() as SSLSocketFactory, host, port); null } catch (e: SSLException) { e.message ?: e.javaClass.simpleName }
+            try { handshake(SSLSocketFactory.getDefault() as SSLSocketFactory, host, port, verifyName = true); null }
+            catch (e: SSLException) { e.message ?: e.javaClass.simpleName }
         }
         if (trustError == null) status(colorOk, getString(R.string.ssl_trusted))
         else status(colorFail, getString(R.string.ssl_untrusted, trustError))
-        // Read what the server presents, trusted or not; nothing is sent over this connection.
-        val readAll = SSLContext.getInstance("TLS").apply { init(null, arrayOf<TrustManager>(AcceptAll), null) }
-        val socket = withContext(Dispatchers.IO) { handshake(readAll.socketFactory, host, port) }
         val session = socket.session
         kv(getString(R.string.ssl_protocol), session.protocol)
         kv(getString(R.string.ssl_cipher), session.cipherSuite)
@@ -55,9 +57,11 @@ class SslCheckFragment : BaseToolFragment() {
         withContext(Dispatchers.IO) { socket.close() }
     }
 
-    private fun handshake(factory: SSLSocketFactory, host: String, port: Int): SSLSocket {
+    private fun handshake(factory: SSLSocketFactory, host: String, port: Int, verifyName: Boolean = false): SSLSocket {
         val socket = factory.createSocket(host, port) as SSLSocket
         socket.soTimeout = 10_000
+        // The host name is checked against the certificate as HTTPS does.
+        if (verifyName) socket.sslParameters = socket.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
         try {
             socket.startHandshake()
         } catch (e: Exception) {

@@ -147,10 +147,10 @@ class TracerouteFragment : Fragment() {
 
             val (hopIp, hopRtt) = withContext(Dispatchers.IO) {
                 // Each probe is a single ping whose TTL equals the hop number. The router where it
-                // expires answers with "From <ip>". With -W 3, a silent hop adds about three
+                // expires answers with "From <ip>" (-n: addresses, not names). With -W 3, a silent hop adds about three
                 // seconds before its "* * *" row.
                 val process = Runtime.getRuntime().exec(
-                    arrayOf("ping", "-c", "1", "-t", ttl.toString(), "-W", "3", host)
+                    arrayOf("ping", "-n", "-c", "1", "-t", ttl.toString(), "-W", "3", host)
                 )
                 val stdout = BufferedReader(InputStreamReader(process.inputStream)).readText()
                 val stderr = BufferedReader(InputStreamReader(process.errorStream)).readText()
