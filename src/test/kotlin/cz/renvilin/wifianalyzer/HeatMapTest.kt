@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
@@ -290,10 +291,19 @@ class HeatMapTest {
     @Test
     fun exportsWriteTheHeatMapPngAndTheCsvOfItsPoints() {
         val id = survey()
-        for ((x, y) in listOf(100f to 100f, 200f to 100f, 150f to 200f)) { scan(-50, -70); longPress(x, y, id) }
+        for ((x, y) in listOf(100f to 100f, 200f to 100f)) { scan(-50, -70); longPress(x, y, id) }
+        WifiRadio.load(app, listOf(net2.format(-70))) // Alpha not heard at the third point
+        longPress(150f, 200f, id)
+        // The survey paints it worst
+        waitFor { heatmap().pointValue.size == 3 }
+        assertEquals(listOf(83, 0), listOf(heatmap().getValueAtPoint(100, 100), heatmap().getValueAtPoint(150, 200)))
         detail(id)
         assertEquals("3 points", activity.findViewById<TextView>(R.id.textPoints).text.toString())
         assertEquals("2 networks", activity.findViewById<TextView>(R.id.textWifiCount).text.toString())
+        // Each preview card shows the whole 400 px plan in its width
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val preview = activity.findViewById<RunHandView>(R.id.heatmapPreview)
+        assertEquals(preview.width / 400f, RunHandView::class.java.getDeclaredField("scale").apply { isAccessible = true }.get(preview))
 
         activity.findViewById<View>(R.id.btnExportPng).performClick()
         val png = File(app.filesDir, "tables/heatmap-aa-00-00-00-00-01-Alpha.png")
@@ -301,12 +311,18 @@ class HeatMapTest {
         val header = java.nio.ByteBuffer.wrap(png.readBytes(), 16, 8)
         assertEquals(400, header.int)
         assertEquals(300, header.int)
+        val map = BitmapFactory.decodeFile(png.path)
+        // Near the unheard point the map is red, the worst signal
+        map.getPixel(155, 180).let { assertTrue(Color.red(it) > Color.green(it)) }
+        // The value beside a point (its black outline, left of and above it) is about as tall as text
+        val outline = (50..96).filter { y -> (40..96).any { x -> Color.red(map.getPixel(x, y)) < 60 } }
+        assertTrue(outline.last() - outline.first() >= 8)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
 
         activity.findViewById<View>(R.id.btnExportCsv).performClick()
         val csv = File(app.filesDir, "tables/export-wifilist-aa-00-00-00-00-01-Alpha.csv")
         waitFor { csv.exists() }
-        assertEquals(listOf("quality;x;y", "-50;100.0;100.0", "-50;200.0;100.0", "-50;150.0;200.0"), csv.readLines())
+        assertEquals(listOf("quality;x;y", "-50;100.0;100.0", "-50;200.0;100.0", "0;150.0;200.0"), csv.readLines())
     }
 
     @Test

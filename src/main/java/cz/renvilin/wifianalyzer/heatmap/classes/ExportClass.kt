@@ -599,6 +599,8 @@ class ExportClass(
      */
     fun getValueFromQuality(quality:Int):Int
     {
+        // 0 is stored where the network was not heard: no signal, the worst value.
+        if (quality == 0) return 0
         val x = abs(quality)
         var ret = 100-((x-45)/0.3f).roundToInt()
         if (ret<0) {ret = 0}

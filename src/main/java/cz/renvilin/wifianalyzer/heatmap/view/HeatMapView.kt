@@ -106,7 +106,8 @@ open class HeatMapView : MyCanvasView {
     fun getValueFromQuality(quality: Int): Int {
         // Maps a signal reading to a 0..100 palette index by its absolute value: -45 gives 100,
         // -60 gives 50 (15 / 0.3), -75 or weaker gives 0. The clamp keeps the result a valid index
-        // into paintColors.
+        // into paintColors. 0 is stored where the network was not heard: no signal, the worst value.
+        if (quality == 0) return 0
         return (100 - Math.round((abs(quality) - 45) / 0.3f)).coerceIn(0, 100)
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -85,9 +86,10 @@ class ProjectDetailFragment : Fragment() {
                 card.textWifiName.text = channel.ssid?.ifEmpty { channel.mac } ?: channel.mac
                 card.textWifiPoints.text = getString(R.string.points_count, data.heatMapItemWifiChannel.size)
                 card.heatmapPreview.markReady()
-                floorPlan?.let {
-                    card.heatmapPreview.setImage(it)
-                    card.heatmapPreview.setScale(PREVIEW_WIDTH / maxOf(it.width, 1), 0f, 0f)
+                floorPlan?.let { plan ->
+                    card.heatmapPreview.setImage(plan)
+                    // The whole plan fits the card's width
+                    card.heatmapPreview.doOnLayout { card.heatmapPreview.setScale(it.width / maxOf(plan.width, 1).toFloat(), 0f, 0f) }
                 }
                 card.heatmapPreview.setSessionWifiChannel(sessionId, channel.id)
                 card.heatmapPreview.updateHeatMap(data)
@@ -148,8 +150,6 @@ class ProjectDetailFragment : Fragment() {
     }
 
     companion object {
-        private const val PREVIEW_WIDTH = 600f
-
         @JvmStatic fun navigateBack(fragment: ProjectDetailFragment, view: View) = fragment.findNavController().popBackStack()
         @JvmStatic fun measureClicked(fragment: ProjectDetailFragment, view: View) =
             fragment.findNavController().navigate(R.id.surveyFragment, Bundle().apply { putLong("sessionId", fragment.sessionId) })
