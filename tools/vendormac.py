@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Builds the `vendormac` asset (the SQLite database VendorLookup reads) from Debian's ieee-data lists.
 mac(mac, idvendor): MA-L 24-bit prefixes, less those that the IEEE Registration Authority keeps for the blocks,
-which VendorLookup tries only when this table has no row; mac_range(mac, mac_from, mac_to, idvendor): MA-M, MA-S and IAB blocks
-inside a 24-bit prefix, bounds in the lower 24 bits; vendor(_id, vendor)."""
+which VendorLookup tries only when this table has no row; mac_range(mac, mac_from, mac_to, idvendor): MA-M, MA-S
+and IAB blocks inside a 24-bit prefix, bounds in the lower 24 bits; vendor(_id, vendor)."""
 import csv, os, sqlite3, sys
 
 SRC = '/usr/share/ieee-data'

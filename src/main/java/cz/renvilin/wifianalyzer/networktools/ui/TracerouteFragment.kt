@@ -147,8 +147,8 @@ class TracerouteFragment : Fragment() {
 
             val (hopIp, hopRtt) = withContext(Dispatchers.IO) {
                 // Each probe is a single ping whose TTL equals the hop number. The router where it
-                // expires answers with "From <ip>" (-n: addresses, not names). With -W 3, a silent hop adds about three
-                // seconds before its "* * *" row.
+                // expires answers with "From <ip>" (-n: addresses, not names). With -W 3, a silent
+                // hop adds about three seconds before its "* * *" row.
                 val process = Runtime.getRuntime().exec(
                     arrayOf("ping", "-n", "-c", "1", "-t", ttl.toString(), "-W", "3", host)
                 )
