@@ -108,8 +108,8 @@ class CZWAuditCounter {
                 conn.connectTimeout = 10000
                 conn.requestMethod = "GET"
                 // Opening the input stream sends the GET request. The response body is read and
-                // thrown away.
-                conn.inputStream.use { it.readBytes() }
+                // thrown away; the connection is released also when an error status throws.
+                try { conn.inputStream.use { it.readBytes() } } finally { conn.disconnect() }
             } catch (e: Exception) {
                 // Silent failure
             }

@@ -127,9 +127,9 @@ public class ChannelRecommendationView extends MyCanvasView {
 
                     // spocitat vedlejsi
                     for (int vedl = -2; vedl <= 2; vedl++) {
-                        // Spreads the channel's current maximum to its neighbours: ±1 at 0.7 and
-                        // ±2 at 0.3. A 40 on channel 6 gives 28 on channels 5 and 7, and 12 on
-                        // channels 4 and 8, unless they already hold more.
+                        // Spreads this network's quality to its neighbours: ±1 at 0.7 and ±2 at
+                        // 0.3. A 40 on channel 6 gives 28 on channels 5 and 7, and 12 on channels 4
+                        // and 8, unless they already hold more.
                         if (vedl != 0) {
                             if (Math.abs(vedl) == 2) {
                                 koeficientRuseni = SignalClass.ruseni24x2;
@@ -138,7 +138,7 @@ public class ChannelRecommendationView extends MyCanvasView {
                             }
 
                             int vedlejsiChannel = channel + vedl;
-                            int vedlejsiQuality = Math.round(channelQuality[channel] * koeficientRuseni);
+                            int vedlejsiQuality = Math.round(quality * koeficientRuseni);
 
                             // Skips neighbours below channel 1 and above the array end, for
                             // example channel 0 and -1 from channel 1.

@@ -77,8 +77,9 @@ public class CustomScrollView extends ScrollView 	{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // super runs first so the ScrollView still scrolls, and the detector sees every event too.
-        super.onTouchEvent(event);
+        // The ScrollView's own answer is kept, so a down event it takes brings the rest of the gesture.
+        boolean handled = super.onTouchEvent(event);
         System.out.println("moje: onTouchEvent");
-        return mDetector.onTouchEvent(event);
+        return mDetector.onTouchEvent(event) || handled;
     }
 }

@@ -1,6 +1,7 @@
 package cz.renvilin.wifianalyzer;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ public class ReviewRequest extends Activity {
                 // Opens the store page for this app's own package through the market: scheme. Both
                 // buttons close the activity.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                startActivity(intent);
+                try { startActivity(intent); } catch (ActivityNotFoundException e) { } // no store app on the device
                 finish();
             }
         });

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 
 /**
- * Same chart as the 2.4 GHz view: channel lines from channelFrequency24, with entries filtered on
- * typ 24.
+ * Same chart as the 2.4 GHz view, over the 5 GHz channel lines of channelFrequency5Channel, with
+ * entries filtered on typ 5.
  */
 public class SignalyView5Ghz extends MyCanvasView {
 
@@ -84,10 +84,10 @@ public class SignalyView5Ghz extends MyCanvasView {
 
         //vykresli kanaly
 
-        float channelStep = ((float)grafWidthInner / (SignalClass.channelFrequency24.length -2));
+        float channelStep = ((float)grafWidthInner / (SignalClass.channelFrequency5Channel.length -1));
 
-        if (SignalClass.channelFrequency24.length>0) {
-            for(int i=0;i<SignalClass.channelFrequency24.length-1;i++){
+        if (SignalClass.channelFrequency5Channel.length>0) {
+            for(int i=0;i<SignalClass.channelFrequency5Channel.length;i++){
                 int xPosition = startLeftInner + Math.round(i*channelStep);
                 canvas.drawLine(xPosition,
                         startBottom,
@@ -95,9 +95,9 @@ public class SignalyView5Ghz extends MyCanvasView {
                         startBottom - grafHeight,
                         paint);
 
-                // Labels 1-9, then only 11 and 13.
-                if (i<9 || i%2 == 0) {
-                    canvas.drawText(Integer.toString(i + 1),
+                // Every other channel is labelled, so the labels do not crowd.
+                if (i%2 == 0) {
+                    canvas.drawText(Integer.toString(SignalClass.channelFrequency5Channel[i]),
                             xPosition,
                             startBottom + 18, paintText);
                 }
@@ -110,8 +110,8 @@ public class SignalyView5Ghz extends MyCanvasView {
             int yPosition;
             for (int i = 0; i < signalList.size(); i++) {
                 float procHodnota;
-                // Only entries with a non-zero reading and typ 24 are plotted.
-                if (signalList.get(i).getSignalQuality() != 0 && signalList.get(i).getSignalTyp() == 24) {
+                // Only entries with a non-zero reading and typ 5 are plotted.
+                if (signalList.get(i).getSignalQuality() != 0 && signalList.get(i).getSignalTyp() == 5) {
                     procHodnota = (float) signalList.get(i).getSignalQuality() + 100;
                     if (procHodnota > 80) procHodnota = 80;
 
@@ -123,7 +123,11 @@ public class SignalyView5Ghz extends MyCanvasView {
                     paintText.setColor(signalList.get(i).getSignalBarvaRGB());
 
                     // Same x formula as the channel lines, so each arc peaks on its own channel.
-                    int xPosition = startLeftInner + Math.round((signalList.get(i).getSignalChannel() - 1)*channelStep);
+                    int channelIndex = 0;
+                    for (int k = 0; k < SignalClass.channelFrequency5Channel.length; k++) {
+                        if (SignalClass.channelFrequency5Channel[k] == signalList.get(i).getSignalChannel()) channelIndex = k;
+                    }
+                    int xPosition = startLeftInner + Math.round(channelIndex*channelStep);
                     yPosition = startBottom - Math.round(grafHeight / 80f * procHodnota);
                     int arcHeight = Math.round(grafHeight / 80f * procHodnota);
                     // Oval 4 channels wide, centred vertically on the baseline; only the upper

@@ -160,11 +160,12 @@ class AdviceSettingsFeedbackTest {
             assertTrue(server.requests.isEmpty())
         }
         System.clearProperty("wifianalyzer.feedback.url")
-        // With no server set, sending still ends with the thanks line (the callback fires on failure too)
+        // With no server set, sending fails: the failure shows and the form comes back
         activity.findViewById<EditText>(R.id.etFeedbackMessage).setText("long enough message")
         activity.findViewById<View>(R.id.btnSendFeedback).performClick()
         val status = activity.findViewById<TextView>(R.id.txtFeedbackSuccess)
-        waitFor { status.text.toString() == "Thank you for your feedback!" }
-        assertEquals("Thank you for your feedback!", status.text.toString())
+        waitFor { status.text.toString() != "Sending…" }
+        assertEquals("Sending failed. Please try again later.", status.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.feedbackForm).visibility)
     }
 }

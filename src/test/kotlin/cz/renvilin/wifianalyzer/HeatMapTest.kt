@@ -321,8 +321,11 @@ class HeatMapTest {
 
         activity.findViewById<View>(R.id.btnExportCsv).performClick()
         val csv = File(app.filesDir, "tables/export-wifilist-aa-00-00-00-00-01-Alpha.csv")
-        waitFor { csv.exists() }
+        waitFor { csv.exists() && shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(listOf("quality;x;y", "-50;100.0;100.0", "-50;200.0;100.0", "0;150.0;200.0"), csv.readLines())
+        // The floor plan goes out with the CSV
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(2, send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.size)
     }
 
     @Test

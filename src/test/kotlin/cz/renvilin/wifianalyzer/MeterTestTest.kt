@@ -125,11 +125,11 @@ class MeterTestTest {
     }
 
     @Test
-    fun pingIsTheMeanOfTheSlowestQuarterOrTheFastestOfFewRoundTrips() {
+    fun pingIsTheMeanOfTheFastestQuarterOrTheFastestOfFewRoundTrips() {
         val local = MeterTestServer("127.0.0.1", server.port, server.port)
         // Round trip i takes 10 * (i + 1) ms
         server.beforeEcho = { ShadowSystemClock.advanceBy(Duration.ofMillis(10L * (it.toInt() + 1))) }
-        assertEquals(75, PingTest.measure(local, false, 8))   // 70 and 80
+        assertEquals(15, PingTest.measure(local, false, 8))   // 10 and 20
         assertEquals(10, PingTest.measure(local, false, 3))   // fewer than four: the fastest
         assertEquals(0, PingTest.measure(MeterTestServer("127.0.0.1", 9, 9), false, 3))
     }

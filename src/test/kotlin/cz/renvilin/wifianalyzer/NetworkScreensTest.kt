@@ -12,11 +12,13 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import cz.renvilin.wifianalyzer.data.wifi.WifiScanner
 import cz.renvilin.wifianalyzer.domain.model.WifiNetwork
 import cz.renvilin.wifianalyzer.stubs.HttpSink
 import cz.renvilin.wifianalyzer.stubs.WifiRadio
 import cz.renvilin.wifianalyzer.ui.history.HistoryGraphView
 import cz.renvilin.wifianalyzer.ui.list.WifiListAdapter
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class NetworkScreensTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val nav: NavController
         get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -44,7 +48,8 @@ class NetworkScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
         WifiRadio.load(app)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         WifiRadio.announce(app)
     }
 
@@ -199,6 +204,18 @@ class NetworkScreensTest {
         activity.findViewById<View>(R.id.btn6ghz).performClick()
         WifiRadio.announce(app)
         assertEquals(listOf("Studio6"), (field.get(graph) as List<WifiNetwork>).map { it.ssid })
+    }
+
+    @Test
+    fun listAndHistoryKeepOneScanCollectorOverPausesAndResumes() {
+        val collectors = (WifiScanner::class.java.getDeclaredField("_networks").apply { isAccessible = true }
+            .get(activity.wifiScanner) as MutableStateFlow<*>).subscriptionCount
+        for (item in listOf(R.id.nav_wifi_list, R.id.nav_signal_history)) {
+            open(item)
+            val open = collectors.value
+            repeat(3) { controller.pause().resume(); idle() }
+            assertEquals(open, collectors.value)
+        }
     }
 
     @Test

@@ -102,6 +102,8 @@ class NetworkToolsTest {
     fun dnsLookupAnswersFromTheResponderAndAMissingNameShowsItsError() {
         val zone = mapOf(
             "example.test" to listOf(1 to "192.0.2.10", 15 to "mail.example.test", 16 to "v=spf1 -all"),
+            "_dmarc.example.test" to listOf(16 to "v=DMARC1; p=none; sp=reject"),
+            "default._domainkey.example.test" to listOf(16 to "v=DKIM1; p=MIGf"),
             "big.test" to listOf(1 to "192.0.2.20", 1 to "192.0.2.21"),
         )
         DnsResponder(zone, truncated = setOf("big.test")).use {
@@ -111,6 +113,10 @@ class NetworkToolsTest {
             assertTrue(out.contains("mail.example.test"))
             assertTrue(out.contains("v=spf1 -all"))
             assertTrue(out.contains("SPF rejects other senders (-all)"))
+            // The main DMARC policy only monitors (sp= is for subdomains): grade B
+            assertTrue(out.contains("DMARC only monitors (p=none)"))
+            assertFalse(out.contains("DMARC rejects failing mail"))
+            assertEquals("B", out.substringAfter("E-mail grade").trim().lines().first())
 
             activity.findViewById<View>(R.id.networkToolsBack).performClick()
             idle()
@@ -121,7 +127,7 @@ class NetworkToolsTest {
             assertFalse(missing.contains("192.0.2.10"))
 
             // Parser rules: compressed answer names, and the TCP retry of a truncated answer
-            val records = DnsQuery.query("big.test", DnsQuery.TYPE_A)
+            val records = DnsQuery.query("big.test.", DnsQuery.TYPE_A)
             assertEquals(listOf("192.0.2.20", "192.0.2.21"), records.map { it.data })
             assertEquals("big.test", records[0].name)
         }

@@ -140,5 +140,6 @@ class ScanFlowTest {
         // A wide channel with no centre given is centred on its primary channel
         assertEquals(5140 to 5220, edges(5180, ScanResult.CHANNEL_WIDTH_80MHZ, 0))
         assertFalse(WifiNetwork("x", "b", "[RSN-SAE-CCMP][ESS]", 5180).isOpen)
+        assertTrue(WifiNetwork("x", "b", "[IBSS]", 2412).isOpen)
     }
 }

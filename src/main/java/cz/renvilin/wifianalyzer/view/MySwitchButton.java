@@ -41,7 +41,7 @@ public class MySwitchButton extends Button {
                 // top edge
                 canvas.drawRect(padding, padding, canvas.getWidth() - padding, padding + thickness, paint);
                 // bottom edge
-                canvas.drawRect(padding, canvas.getHeight() - (cornerSize + 1), canvas.getWidth() - padding, canvas.getHeight() - (1), paint);
+                canvas.drawRect(padding, canvas.getHeight() - (padding + thickness), canvas.getWidth() - padding, canvas.getHeight() - padding, paint);
             } else {
                 // bottom bar
                 canvas.drawRect(padding, canvas.getHeight() - (thickness + 1), canvas.getWidth() - padding, canvas.getHeight() - 1, paint);
@@ -65,7 +65,7 @@ public class MySwitchButton extends Button {
 
     @Override
     public  void setSelected(boolean flag){
-
+        super.setSelected(flag);
         selected = flag;
 
         invalidate();

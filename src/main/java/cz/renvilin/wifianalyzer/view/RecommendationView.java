@@ -54,7 +54,7 @@ public class RecommendationView extends BaseChartView {
                 coef = 0.7f;
             }
             int curChan = channel+i;
-            int curLoad = Math.round(channelLoad[channel] * coef);
+            int curLoad = Math.round(load * coef);
             if(curChan >= 1 && curChan <= SignalData.CHANNELS_24.length && channelLoad[curChan] < curLoad) {
                 channelLoad[curChan] = curLoad;
             }
@@ -317,9 +317,9 @@ public class RecommendationView extends BaseChartView {
         String txt = "Ch.";
         int tl = (int) (textPaint.measureText(txt)*1.5);
         int ch = (int) (textPaint.getTextSize()* 1.5);
-        int chCount = SignalData.CHANNELS_24.length;
+        int chCount = SignalData.CHANNELS_24.length + 1;
         // The loop below runs j from 1 to chCount-1. So 12 draws channels 1..11, 14 draws 1..13,
-        // and the full table length is kept when channel 14 is allowed.
+        // and the full table length plus one draws 1..14 when channel 14 is allowed.
         if(!ChannelFilter.isAllowed(24, 14)) {
             if(!ChannelFilter.isAllowed(24, 12)) {
                 chCount = 12; // Only 1-11 is allowed

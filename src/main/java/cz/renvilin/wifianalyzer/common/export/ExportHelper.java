@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -46,8 +47,7 @@ public final class ExportHelper {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(networks, "networks");
 
-        // Any Exception while writing or sharing is caught and dropped, so the caller gets no
-        // result either way.
+        // Any Exception while writing or sharing is caught and reported to the user in a toast.
         try {
             File tablesDir = new File(activity.getFilesDir(), "tables");
             if (!tablesDir.exists()) {
@@ -67,7 +67,7 @@ public final class ExportHelper {
                 writer.append("ssid;mac;channel;frequency;frequency_center_1;frequency_center_2;channelwidth_mhz;signal_strength;capabilities;quality;history;\n");
 
                 for (WifiNetwork network : networks) {
-                    writer.append(network.getSsid() + ";");
+                    writer.append(csvField(network.getSsid()) + ";");
                     writer.append(network.getBssid() + ";");
                     writer.append(network.getChannel() + ";");
                     writer.append(network.getFrequency() + ";");
@@ -115,7 +115,13 @@ public final class ExportHelper {
             activity.startActivity(Intent.createChooser(intent, "Share via"));
 
         } catch (Exception e) {
+            Toast.makeText(activity, R.string.export_failed, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** A name holding the separator, a quote or a line break is quoted, with its quotes doubled. */
+    private static String csvField(String value) {
+        return value.matches("(?s).*[;\"\r\n].*") ? "\"" + value.replace("\"", "\"\"") + "\"" : value;
     }
 
     /**
@@ -199,6 +205,7 @@ public final class ExportHelper {
             activity.startActivity(Intent.createChooser(intent, "Share via"));
 
         } catch (Exception e) {
+            Toast.makeText(activity, R.string.export_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -130,7 +130,7 @@ class WifiScanner(private val context: Context) {
         try {
             @Suppress("DEPRECATION") val info = wifiManager.connectionInfo ?: return
             // Without connection info or a BSSID, the previous connected value is kept.
-            val b = info.bssid ?: return; val s = (info.ssid ?: "").trim()
+            val b = info.bssid ?: return; val s = (info.ssid ?: "").trim().removeSurrounding("\"")
             // All flags are cleared first so at most the network with the matching BSSID stays
             // connected; with no match the index is -1.
             networkList.forEach { it.isConnected = false }

@@ -45,7 +45,7 @@ data class WifiNetwork(
     val isOpen: Boolean get() = !isSecured
 
     // Checks if network uses any security
-    val isSecured: Boolean get() = !capabilities.contains("[ESS]") ||
+    val isSecured: Boolean get() =
             capabilities.contains("WPA") || capabilities.contains("RSN") ||
             capabilities.contains("WEP")
 

@@ -205,13 +205,13 @@ public final class AppDao_Impl implements AppDao {
    }
 
    @Override
-   public Object rotateAntiClockwise(long sessionId, int centerX, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateAntiClockwiseInternal(sessionId, centerX, connection), $completion);
+   public Object rotateAntiClockwise(long channelId, int centerX, Continuation $completion) {
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateAntiClockwiseInternal(channelId, centerX, connection), $completion);
    }
 
    @Override
-   public Object rotateClockwise(long sessionId, int centerX, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateClockwiseInternal(sessionId, centerX, connection), $completion);
+   public Object rotateClockwise(long channelId, int centerX, Continuation $completion) {
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateClockwiseInternal(channelId, centerX, connection), $completion);
    }
 
    @Override
@@ -423,7 +423,7 @@ public final class AppDao_Impl implements AppDao {
       }
    }
 
-   private static Unit rotateAntiClockwiseInternal(final long sessionId, final int centerX, SQLiteConnection _connection) {
+   private static Unit rotateAntiClockwiseInternal(final long channelId, final int centerX, SQLiteConnection _connection) {
       // Every right-hand side in an SQL UPDATE sees the row's values from before the update, so
       // pos_x and pos_y can be swapped without a temporary. With centerX 10, the point (2, 5)
       // becomes (5, 8).
@@ -434,7 +434,7 @@ public final class AppDao_Impl implements AppDao {
          int _argIndex = 1;
          _stmt.bindLong(_argIndex, (long)centerX);
          _argIndex = 2;
-         _stmt.bindLong(_argIndex, sessionId);
+         _stmt.bindLong(_argIndex, channelId);
          _stmt.step();
          return Unit.INSTANCE;
       } finally {
@@ -442,7 +442,7 @@ public final class AppDao_Impl implements AppDao {
       }
    }
 
-   private static Unit rotateClockwiseInternal(final long sessionId, final int centerX, SQLiteConnection _connection) {
+   private static Unit rotateClockwiseInternal(final long channelId, final int centerX, SQLiteConnection _connection) {
       // This is the inverse of the anti-clockwise statement for the same centerX. With centerX 10,
       // (5, 8) becomes (2, 5) again. As in that statement, both assignments read the old pos_x and
       // pos_y.
@@ -453,7 +453,7 @@ public final class AppDao_Impl implements AppDao {
          int _argIndex = 1;
          _stmt.bindLong(_argIndex, (long)centerX);
          _argIndex = 2;
-         _stmt.bindLong(_argIndex, sessionId);
+         _stmt.bindLong(_argIndex, channelId);
          _stmt.step();
          return Unit.INSTANCE;
       } finally {

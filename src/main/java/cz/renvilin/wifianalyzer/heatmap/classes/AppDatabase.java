@@ -30,6 +30,10 @@ public abstract class AppDatabase extends RoomDatabase {
             AppDatabase appDatabase = INSTANCE;
             if(appDatabase == null) {
                 synchronized (this) {
+                    // Checked again under the lock, so a thread that waited uses the database the
+                    // first one built.
+                    appDatabase = INSTANCE;
+                    if (appDatabase != null) return appDatabase;
                     // The builder gets the application context, so the long-lived singleton never
                     // keeps an Activity alive.
                     Context applicationContext = context.getApplicationContext();

@@ -521,6 +521,12 @@ class ExportClass(
                         sharingIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, u);
                     }
+                    // The background image and the CSV go out together in one multiple send.
+                    if (uri.size > 1) {
+                        sharingIntent.action = Intent.ACTION_SEND_MULTIPLE
+                        sharingIntent.type = "*/*"
+                        sharingIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uri)
+                    }
                 }
             }
 

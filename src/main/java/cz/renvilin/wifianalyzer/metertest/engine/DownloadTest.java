@@ -73,6 +73,7 @@ public final class DownloadTest extends Thread {
       long lastUpdateTime = startTime;
       // Downloads the test file repeatedly, reporting the received bytes every 200 ms until the timeout.
       while (!this.forceStop) {
+         BufferedInputStream stream = null;
          try {
             // A fresh random value per request keeps any cache from answering it. threadId tells
             // parallel workers' requests apart.
@@ -90,7 +91,7 @@ public final class DownloadTest extends Thread {
             connection.setUseCaches(false);
             connection.setDoOutput(false);
             connection.setDoInput(true);
-            BufferedInputStream stream = new BufferedInputStream(connection.getInputStream(), 262144);
+            stream = new BufferedInputStream(connection.getInputStream(), 262144);
             boolean reading = true;
 
             while (reading && !this.forceStop) {
@@ -123,6 +124,8 @@ public final class DownloadTest extends Thread {
             // after a failure.
             continue;
          } catch (Exception e) {
+            // A read that fails partway closes the stream, so its connection is not left open.
+            if (stream != null) try { stream.close(); } catch (Exception ignored) { }
          }
 
          // A failed request is retried until the deadline. Bytes already counted stay in entry and

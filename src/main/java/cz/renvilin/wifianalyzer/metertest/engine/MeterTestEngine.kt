@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class MeterTestEngine {
     val result = MeterTestResult()
@@ -18,8 +19,9 @@ class MeterTestEngine {
         private set
 
     private var job: Job? = null
-    private val downloadThreads = mutableListOf<DownloadTest>()
-    private val uploadThreads = mutableListOf<UploadTest>()
+    // stop() reads these on the main thread while the run fills them, so they are copy-on-write lists.
+    private val downloadThreads = CopyOnWriteArrayList<DownloadTest>()
+    private val uploadThreads = CopyOnWriteArrayList<UploadTest>()
 
     @Volatile
     var isRunning = false

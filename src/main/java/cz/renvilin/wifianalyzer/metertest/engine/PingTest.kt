@@ -8,7 +8,7 @@ object PingTest {
     /**
      * Measure ping to a server using WS message round-trip on the /wsping endpoint.
      * Sends up to [maxPings] pings over a single connection. With at least four samples,
-     * averages the last 25% of the sorted round-trip times; otherwise returns the smallest one.
+     * averages the fastest 25% of the sorted round-trip times; otherwise returns the smallest one.
      */
     fun measure(server: MeterTestServer, useSSL: Boolean, maxPings: Int = 20): Long {
         val port = if (useSSL) server.portHttps else server.portHttp
@@ -51,10 +51,10 @@ object PingTest {
         // as no answer.
         if (pings.size < 4) return if (pings.isNotEmpty()) pings.min() else 0
 
-        // Sort, then average the last quarter of the sorted samples
+        // Sort, then average the first quarter of the sorted samples
         val sorted = pings.sorted()
-        // For example, 10 samples give topN 2, the mean of the two largest round-trip times.
+        // For example, 10 samples give topN 2, the mean of the two smallest round-trip times.
         val topN = maxOf(1, (sorted.size * 0.25).toInt())
-        return sorted.takeLast(topN).average().toLong()
+        return sorted.take(topN).average().toLong()
     }
 }

@@ -86,6 +86,7 @@ object DnsQuery {
             val inp = socket.getInputStream()
             val lenHi = inp.read()
             val lenLo = inp.read()
+            if (lenLo < 0) throw java.io.IOException("DNS server closed the connection")
             val respLen = (lenHi shl 8) or lenLo
 
             val buf = ByteArray(respLen)
@@ -113,9 +114,11 @@ object DnsQuery {
         buf.putShort(0x0000.toShort())
         buf.putShort(0x0000.toShort())
 
-        for (label in domain.split(".")) {
-            buf.put(label.length.toByte())
-            buf.put(label.toByteArray())
+        // A name written with its trailing root dot gets no empty label; lengths count UTF-8 bytes.
+        for (label in domain.removeSuffix(".").split(".")) {
+            val bytes = label.toByteArray()
+            buf.put(bytes.size.toByte())
+            buf.put(bytes)
         }
         buf.put(0x00.toByte())
         buf.putShort(type.toShort())

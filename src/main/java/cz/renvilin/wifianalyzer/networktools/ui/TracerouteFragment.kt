@@ -155,6 +155,7 @@ class TracerouteFragment : Fragment() {
                 val stdout = BufferedReader(InputStreamReader(process.inputStream)).readText()
                 val stderr = BufferedReader(InputStreamReader(process.errorStream)).readText()
                 process.waitFor()
+                process.destroy() // closes the process's pipes
                 Pair(extractHopIp(stdout, stderr), extractRtt(stdout))
             }
 

@@ -198,9 +198,8 @@ class WhoisFragment : Fragment() {
         out.write("$domain\r\n")
         out.flush()
         // The server closes the connection after replying, so readText returns the whole response
-        // at EOF.
-        val response = BufferedReader(InputStreamReader(socket.getInputStream())).readText()
-        socket.close()
+        // at EOF. The socket is closed also when the read times out or fails.
+        val response = try { BufferedReader(InputStreamReader(socket.getInputStream())).readText() } finally { socket.close() }
         return response
     }
 

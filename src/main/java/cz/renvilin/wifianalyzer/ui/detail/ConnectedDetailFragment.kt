@@ -83,6 +83,14 @@ class ConnectedDetailFragment : Fragment() {
         val speedGraph = view.findViewById<SpeedGraphView>(R.id.speedGraph)
         
         btnLanTest.setOnClickListener {
+            // A second tap while running stops the test, and this is checked before the gateway and
+            // the disclaimer, so a test can be stopped after the connection is lost and never needs
+            // consent to stop.
+            if (lanTest.isRunning.value) {
+                lanTest.stop()
+                return@setOnClickListener
+            }
+
             val connected = mainActivity.wifiScanner.connectedNetwork.value
             // Without a usable gateway there is nothing to test. The button stays disabled for the
             // rest of this view.
@@ -92,12 +100,6 @@ class ConnectedDetailFragment : Fragment() {
                 return@setOnClickListener
             }
             
-            // A second tap while running stops the test, and this is checked before the disclaimer
-            // so stopping never needs consent.
-            if (lanTest.isRunning.value) {
-                lanTest.stop()
-                return@setOnClickListener
-            }
             
             // Check disclaimer
             val prefs = requireContext().getSharedPreferences("PREFERENCE", 0)

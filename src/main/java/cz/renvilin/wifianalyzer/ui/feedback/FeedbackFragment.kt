@@ -50,12 +50,13 @@ class FeedbackFragment : Fragment() {
                 mainActivity?.wifiScanner?.networks?.value
             } else null
 
-            // The callback's argument is ignored, so the thanks text appears whatever the outcome.
-            // The update is posted to the main thread and skipped once the fragment has no
-            // activity.
-            FeedbackSender.send(message, email, networks, mainActivity?.getAppSignedHash() ?: 0) { _ ->
+            // Thanks when the server took it; otherwise the failure is shown and the form comes back
+            // for another try. The update is posted to the main thread and skipped once the
+            // fragment has no activity.
+            FeedbackSender.send(message, email, networks, mainActivity?.getAppSignedHash() ?: 0) { sent ->
                 activity?.runOnUiThread {
-                    txtThanks.text = getString(R.string.feedback_thanks)
+                    txtThanks.text = getString(if (sent) R.string.feedback_thanks else R.string.feedback_failed)
+                    if (!sent) form.visibility = View.VISIBLE
                 }
             }
         }

@@ -9,12 +9,14 @@ import androidx.lifecycle.lifecycleScope
 import cz.renvilin.wifianalyzer.MainActivity
 import cz.renvilin.wifianalyzer.R
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class HistoryFragment : Fragment() {
 
     private val mainActivity get() = requireActivity() as MainActivity
     private lateinit var historyGraph: HistoryGraphView
+    private var collectJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_history, container, false)
@@ -25,8 +27,9 @@ class HistoryFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Collection is scoped to the view lifecycle, so it is cancelled when the view is
-        // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // destroyed; the collector of the last resume is replaced, so only one runs.
+        collectJob?.cancel()
+        collectJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops work on an older list when a newer one arrives. The visible
             // bands are read on each emission.
             mainActivity.wifiScanner.networks.collectLatest { nets ->

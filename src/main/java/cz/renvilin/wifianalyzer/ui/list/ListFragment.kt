@@ -18,6 +18,7 @@ import cz.renvilin.wifianalyzer.R
 import cz.renvilin.wifianalyzer.domain.model.WifiNetwork
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ListFragment : Fragment() {
@@ -29,6 +30,7 @@ class ListFragment : Fragment() {
 
     private var sortMode = SortMode.TIME
     private var filterChannel: Int = -1  // -1 = all channels
+    private var collectJob: Job? = null
 
     enum class SortMode { TIME, QUALITY, SSID, INTERFERENCE }
 
@@ -66,7 +68,9 @@ class ListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewLifecycleOwner.lifecycleScope.launch {
+        // The collector of the last resume is replaced, so only one follows the scans.
+        collectJob?.cancel()
+        collectJob = viewLifecycleOwner.lifecycleScope.launch {
             mainActivity.wifiScanner.networks
                 .combine(mainActivity.freqModeFlow) { nets, _ -> nets }
                 .collectLatest { networks ->

@@ -1,6 +1,7 @@
 package cz.renvilin.wifianalyzer.ui.recommendation;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,6 +17,7 @@ public final class StarDrawable extends Drawable {
     private final int color;
     private final boolean filled;
     private final Paint paint;
+    private int alpha = 255;
 
     public StarDrawable(int color, boolean filled) {
         this.color = color;
@@ -26,7 +28,7 @@ public final class StarDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
     }
 
     @Override
@@ -74,6 +76,8 @@ public final class StarDrawable extends Drawable {
             this.paint.setStrokeWidth(1.5f);
             this.paint.setColor(this.color);
         }
+        // setColor above resets the alpha, so the one given to setAlpha is applied after it.
+        this.paint.setAlpha(Color.alpha(this.color) * this.alpha / 255);
         canvas.drawPath(this.path, this.paint);
     }
 }

@@ -140,7 +140,6 @@ class MeasureFragment : Fragment() {
         wifiSelector.setOnClickListener(MeasureClickListener(this, 0))
 
         heatmapView.markReady()
-        measureMode = true
 
         scaleDetector = ScaleGestureDetector(requireContext(), ScaleListener())
 

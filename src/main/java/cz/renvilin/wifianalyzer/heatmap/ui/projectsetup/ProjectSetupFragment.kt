@@ -252,5 +252,7 @@ class ProjectSetupFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         wifiScanJob?.cancel()
+        // The activity's manager outlives this view, so it lets go of the callback that updates it.
+        getHeatMapActivity().wifiScanManager.onResult = null
     }
 }
