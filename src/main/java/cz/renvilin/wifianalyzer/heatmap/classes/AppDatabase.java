@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppDatabase extends RoomDatabase {
     public abstract AppDao appDao();
@@ -15,18 +13,13 @@ public abstract class AppDatabase extends RoomDatabase {
      * read it without taking the lock.
      */
     private static volatile AppDatabase INSTANCE;
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
 
         private Companion() {}
 
         public final AppDatabase getDatabase(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             AppDatabase appDatabase = INSTANCE;
             if(appDatabase == null) {
                 synchronized (this) {
@@ -37,7 +30,6 @@ public abstract class AppDatabase extends RoomDatabase {
                     // The builder gets the application context, so the long-lived singleton never
                     // keeps an Activity alive.
                     Context applicationContext = context.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     // "whm" is the file name of the database. Every build with this name opens the
                     // same file.
                     RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(applicationContext, AppDatabase.class, "whm");

@@ -242,7 +242,7 @@ class ExportClass(
                         Bitmap.Config.ARGB_8888
                     )
 
-                    val c: Canvas = Canvas(bitmap)
+                    val c = Canvas(bitmap)
                     val translateX = -leftmost.toFloat()
                     val translateY = -top.toFloat()
 
@@ -251,12 +251,12 @@ class ExportClass(
                     // leftmost = -60 draws x = 0 at pixel 60.
                     c.translate(translateX, translateY)
 
-                    c.drawColor(-4473925)
+                    c.drawColor(0xFFBBBBBB.toInt())
                     if (bgimage != null) {
                         c.drawBitmap(bgimage, 0.0f, 0.0f, null)
                     }
 
-                    val size = (scaledSize * 3.0f).toFloat()
+                    val size = scaledSize * 3.0f
 
                     pointSet.clear()
                     pointValue.clear()

@@ -1,8 +1,5 @@
 package cz.renvilin.wifianalyzer.heatmap.classes;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 public final class WifiChannel {
     private long id;
     private long lastTime;
@@ -12,8 +9,6 @@ public final class WifiChannel {
     private int frequency;
 
     public WifiChannel(long id, String ssid, String mac, int frequency, int quality) {
-        Intrinsics.checkNotNullParameter(ssid, "ssid");
-        Intrinsics.checkNotNullParameter(mac, "mac");
         this.id = id;
         this.ssid = ssid;
         this.mac = mac;
@@ -56,7 +51,6 @@ public final class WifiChannel {
     }
 
     public final void setMac(String mac) {
-        Intrinsics.checkNotNullParameter(mac, "<set-?>");
         this.mac = mac;
     }
 
@@ -68,19 +62,10 @@ public final class WifiChannel {
     }
 
     public final void setSsid(String ssid) {
-        Intrinsics.checkNotNullParameter(ssid, "<set-?>");
         this.ssid = ssid;
     }
 
-    // Each set bit in mask replaces the matching argument with its default value.
-    public WifiChannel(long id, String ssid, String mac, int frequency, int quality, int mask, DefaultConstructorMarker marker) {
-        // For example, mask 6 resets both ssid and mac to "" while keeping the other arguments.
-        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : ssid, (mask & 4) != 0 ? "" : mac, (mask & 8) != 0 ? 0 : frequency, (mask & 16) != 0 ? 0 : quality);
-    }
-
     public WifiChannel() {
-        // Mask 31 sets all five bits, so the null strings become "" before the non-null checks
-        // run.
-        this(0L, (String) null, (String) null, 0, 0, 31, (DefaultConstructorMarker) null);
+        this(0L, "", "", 0, 0);
     }
 }

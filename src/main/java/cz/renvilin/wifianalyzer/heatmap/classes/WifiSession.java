@@ -1,8 +1,5 @@
 package cz.renvilin.wifianalyzer.heatmap.classes;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * The fields line up with the columns of the sess table.
  */
@@ -24,7 +21,6 @@ public final class WifiSession {
      * keep this order.
      */
     public WifiSession(long id, String title, boolean useGps, boolean enabled, boolean started, boolean finished, int activeWc, long exportCount, long utimeFirst, long utimeLast, boolean running) {
-        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.title = title;
         this.useGps = useGps;
@@ -111,7 +107,6 @@ public final class WifiSession {
     }
 
     public final void setTitle(String title) {
-        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -127,15 +122,7 @@ public final class WifiSession {
         this.utimeLast = utimeLast;
     }
 
-    // Each set bit in mask replaces the matching argument with its default value.
-    public WifiSession(long id, String title, boolean useGps, boolean enabled, boolean started, boolean finished, int activeWc, long exportCount, long utimeFirst, long utimeLast, boolean running, int mask, DefaultConstructorMarker marker) {
-        // Bit n covers argument n+1 in order. For example, mask 1024 resets only running to false.
-        this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? false : useGps, (mask & 8) != 0 ? false : enabled, (mask & 16) != 0 ? false : started, (mask & 32) != 0 ? false : finished, (mask & 64) != 0 ? 0 : activeWc, (mask & 128) != 0 ? 0L : exportCount, (mask & 256) != 0 ? 0L : utimeFirst, (mask & 512) != 0 ? 0L : utimeLast, (mask & 1024) != 0 ? false : running);
-    }
-
     public WifiSession() {
-        // 2047 is eleven set bits, so every argument takes its default. The null title becomes ""
-        // before the non-null check.
-        this(0L, (String) null, false, false, false, false, 0, 0L, 0L, 0L, false, 2047, (DefaultConstructorMarker) null);
+        this(0L, "", false, false, false, false, 0, 0L, 0L, 0L, false);
     }
 }

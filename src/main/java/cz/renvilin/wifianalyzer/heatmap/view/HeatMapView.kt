@@ -575,9 +575,8 @@ open class HeatMapView : MyCanvasView {
 
             // Build skirt triangles only if glow is enabled
             val overflowGlowForSkirt = try {
-                // Mode 0 is MODE_PRIVATE. Any failure reading the preference treats the glow as
-                // disabled.
-                context.getSharedPreferences("heatmap_prefs", 0).getBoolean("overflow_glow", false)
+                // Any failure reading the preference treats the glow as disabled.
+                context.getSharedPreferences("heatmap_prefs", Context.MODE_PRIVATE).getBoolean("overflow_glow", false)
             } catch (e: Exception) { false }
 
             // The skirt needs at least three real points to form a boundary with a meaningful

@@ -68,7 +68,7 @@ class RunHandView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             canvas.drawVertices(Canvas.VertexMode.TRIANGLES, 6, verts, 0, null, 0, colors, 0, null, 0, 0, Paint())
         }
 
-        val arm = context.getSharedPreferences("heatmap_prefs", 0).getInt("crosshair_size", 5) * 3f
+        val arm = context.getSharedPreferences("heatmap_prefs", Context.MODE_PRIVATE).getInt("crosshair_size", 5) * 3f
         labelPaint.textSize = arm * 1.6f
         for (p in pointValue) {
             canvas.drawLine(p.x - arm, p.y.toFloat(), p.x + arm, p.y.toFloat(), crosshairPaint)

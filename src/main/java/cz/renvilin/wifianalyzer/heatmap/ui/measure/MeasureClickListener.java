@@ -10,9 +10,9 @@ public final class MeasureClickListener implements View.OnClickListener {
     public final int action;
     public final MeasureFragment fragment;
 
-    public MeasureClickListener(MeasureFragment measureFragment, int i) {
-        this.action = i;
-        this.fragment = measureFragment;
+    public MeasureClickListener(MeasureFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override

@@ -3,15 +3,13 @@ package cz.renvilin.wifianalyzer.heatmap.ui.measure;
 import android.view.MotionEvent;
 import android.view.View;
 
-import gesture.TapDetector;
-
 public final class MeasureTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public MeasureTouchListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public MeasureTouchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -21,8 +19,8 @@ public final class MeasureTouchListener implements View.OnTouchListener {
                 return MeasureFragment.onHeatMapTouch((MeasureFragment) this.target, view, motionEvent);
             default:
                 TapDetector tapDetector = (TapDetector) this.target;
-                // Action 1 is ACTION_UP, so only finger releases count as taps.
-                if (motionEvent.getAction() == 1) {
+                // Only finger releases count as taps.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     long currentTimeMillis = System.currentTimeMillis() - tapDetector.lastTapTime;
                     // Only a release within 300 ms of the previous one keeps the double-tap flag set
                     if (currentTimeMillis < 0 || currentTimeMillis > 300) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cz.renvilin.wifianalyzer.R;
 import cz.renvilin.wifianalyzer.heatmap.classes.WifiChannelItemEntity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -46,11 +45,11 @@ final class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.VH> {
         // dBm".
         holder.getQuality().setText(item.getQuality() == 0 ? "No signal" : (item.getQuality() + " dBm"));
         // %.0f rounds each coordinate to a whole number, e.g. 12.6 shows "13".
-        holder.getPositionText().setText(String.format("x: %.0f  y: %.0f", Arrays.copyOf(new Object[]{Float.valueOf(item.getPosX()), Float.valueOf(item.getPosY())}, 2)));
+        holder.getPositionText().setText(String.format("x: %.0f  y: %.0f", item.getPosX(), item.getPosY()));
         int bgColor;
         // 0 must be tested first, since it would otherwise match the strongest band (>= -50).
         if (item.getQuality() == 0) {
-            bgColor = -7829368;
+            bgColor = Color.GRAY;
         } else if (item.getQuality() >= -50) {
             bgColor = Color.parseColor("#4CAF50");
         } else if (item.getQuality() >= -60) {
@@ -65,7 +64,7 @@ final class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.VH> {
         holder.getSignalBar().setBackgroundColor(bgColor);
         // The listener captures this row's item, so delete reports the entity rather than a
         // position that may since have moved.
-        holder.getBtnDelete().setOnClickListener((View.OnClickListener) (view) -> onDelete.invoke(item));
+        holder.getBtnDelete().setOnClickListener((view) -> onDelete.invoke(item));
     }
 
     @Override
@@ -84,16 +83,11 @@ final class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.VH> {
 
         public VH(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tvPointIndex);
-            this.index = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tvPointQuality);
-            this.quality = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tvPointPosition);
-            this.position = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.viewSignalBar);
-            this.signalBar = findViewById4;
-            View findViewById5 = view.findViewById(R.id.btnDeletePoint);
-            this.btnDelete = (ImageButton) findViewById5;
+            this.index = view.findViewById(R.id.tvPointIndex);
+            this.quality = view.findViewById(R.id.tvPointQuality);
+            this.position = view.findViewById(R.id.tvPointPosition);
+            this.signalBar = view.findViewById(R.id.viewSignalBar);
+            this.btnDelete = view.findViewById(R.id.btnDeletePoint);
         }
 
         public final ImageButton getBtnDelete() {

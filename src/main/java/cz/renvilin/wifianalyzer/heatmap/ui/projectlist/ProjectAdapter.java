@@ -47,7 +47,7 @@ public final class ProjectAdapter extends ListAdapter<WifiSessionEntity, Project
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        WifiSessionEntity item = (WifiSessionEntity) getItem(position);
+        WifiSessionEntity item = getItem(position);
         TextView now = holder.getTitle();
         String title = item.getTitle();
         // Untitled projects fall back to their id
@@ -80,10 +80,10 @@ public final class ProjectAdapter extends ListAdapter<WifiSessionEntity, Project
         } else {
             holder.getThumbnail().setImageResource(android.R.drawable.ic_menu_gallery);
         }
-        holder.itemView.setOnClickListener((View.OnClickListener) (view) -> {
+        holder.itemView.setOnClickListener((view) -> {
             onClick.invoke(item);
         });
-        holder.itemView.setOnLongClickListener((View.OnLongClickListener) (view) -> {
+        holder.itemView.setOnLongClickListener((view) -> {
             onLongClick.invoke(item);
             // Returning true consumes the long press, so the normal click does not fire as well.
             return true;
@@ -99,14 +99,10 @@ public final class ProjectAdapter extends ListAdapter<WifiSessionEntity, Project
 
         public VH(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tvProjectTitle);
-            this.title = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tvProjectDate);
-            this.date = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tvProjectStatus);
-            this.status = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.ivProjectThumbnail);
-            this.thumbnail = (ImageView) findViewById4;
+            this.title = view.findViewById(R.id.tvProjectTitle);
+            this.date = view.findViewById(R.id.tvProjectDate);
+            this.status = view.findViewById(R.id.tvProjectStatus);
+            this.thumbnail = view.findViewById(R.id.ivProjectThumbnail);
         }
 
         public final TextView getDate() {

@@ -6,21 +6,21 @@ public final class ProjectCheckListener implements CompoundButton.OnCheckedChang
     public final int action;
     public final ProjectDetailFragment fragment;
 
-    public ProjectCheckListener(ProjectDetailFragment projectDetailFragment, int i) {
-        this.action = i;
-        this.fragment = projectDetailFragment;
+    public ProjectCheckListener(ProjectDetailFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Action 0 goes to onLoadedCheckChanged, and any other value goes to onCompletedChanged.
         // Both receive the new checked state.
         switch (this.action) {
             case 0:
-                ProjectDetailFragment.onLoadedCheckChanged(this.fragment, compoundButton, z);
+                ProjectDetailFragment.onLoadedCheckChanged(this.fragment, compoundButton, isChecked);
                 return;
             default:
-                ProjectDetailFragment.onCompletedChanged(this.fragment, compoundButton, z);
+                ProjectDetailFragment.onCompletedChanged(this.fragment, compoundButton, isChecked);
                 return;
         }
     }

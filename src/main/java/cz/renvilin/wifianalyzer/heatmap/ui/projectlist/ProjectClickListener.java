@@ -13,8 +13,8 @@ public final class ProjectClickListener implements View.OnClickListener {
     public final int action;
     public final Fragment fragment;
 
-    public ProjectClickListener(Fragment fragment, int i) {
-        this.action = i;
+    public ProjectClickListener(Fragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 

@@ -8,22 +8,21 @@ public final class ProjectListCallback implements Function1 {
     public final int action;
     public final ProjectListFragment fragment;
 
-    public ProjectListCallback(ProjectListFragment projectListFragment, int i) {
-        this.action = i;
-        this.fragment = projectListFragment;
+    public ProjectListCallback(ProjectListFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        // Action 0 needs obj to be a WifiSessionEntity. Any other action needs obj to be a Long id
+    public final Object invoke(Object arg) {
+        // Action 0 needs arg to be a WifiSessionEntity. Any other action needs arg to be a Long id
         // and returns loadThumbnail's result.
         switch (this.action) {
             case 0:
-                return ProjectListFragment.onSessionClick(this.fragment, (WifiSessionEntity) obj);
+                return ProjectListFragment.onSessionClick(this.fragment, (WifiSessionEntity) arg);
             default:
                 // Unboxing a null id throws NullPointerException.
-                long longValue = (Long) obj;
-                return ProjectListFragment.loadThumbnail(this.fragment, longValue);
+                return ProjectListFragment.loadThumbnail(this.fragment, (Long) arg);
         }
     }
 }

@@ -19,12 +19,12 @@ public final class ProjectSetupResultListener implements ActivityResultCallback<
     public final ProjectSetupFragment fragment;
 
     @Override
-    public final void onActivityResult(Object obj) {
-        // Index 0 casts the result to a_2. Every other index casts it to Uri, so a mismatched
+    public final void onActivityResult(Object result) {
+        // Index 0 casts the result to ActivityResult. Every other index casts it to Uri, so a mismatched
         // payload throws ClassCastException.
         switch (this.index) {
-            case 0: ProjectSetupFragment.onPhotoTaken(this.fragment, (ActivityResult) obj); break;
-            default: ProjectSetupFragment.onImagePicked(this.fragment, (Uri) obj); break;
+            case 0: ProjectSetupFragment.onPhotoTaken(this.fragment, (ActivityResult) result); break;
+            default: ProjectSetupFragment.onImagePicked(this.fragment, (Uri) result); break;
         }
     }
 }

@@ -31,19 +31,19 @@ public final class HelpFragment extends Fragment {
         ImageButton btnBack = view.findViewById(R.id.btnBack);
         // Each lambda passes this fragment to a static helper, so the listener holds the fragment
         // only while the view exists.
-        btnBack.setOnClickListener(v -> onBackClick$lambda$0(this, v));
+        btnBack.setOnClickListener(v -> onBackClick(this, v));
 
         MaterialButton btnFeedback = view.findViewById(R.id.btnFeedback);
-        btnFeedback.setOnClickListener(v -> onNavigateClick$lambda$1(this, v));
+        btnFeedback.setOnClickListener(v -> onFeedbackClick(this, v));
 
         return view;
     }
 
-    private static final void onBackClick$lambda$0(HelpFragment helpFragment, View view) {
+    private static final void onBackClick(HelpFragment helpFragment, View view) {
         NavHostFragment.findNavController(helpFragment).navigateUp();
     }
 
-    private static final void onNavigateClick$lambda$1(HelpFragment helpFragment, View view) {
+    private static final void onFeedbackClick(HelpFragment helpFragment, View view) {
         // Passes action_help_to_feedback with both trailing arguments null. The same action id
         // must exist in the navigation graph used by this fragment.
         NavHostFragment.findNavController(helpFragment).navigate(R.id.action_help_to_feedback, null, null);

@@ -36,8 +36,8 @@ public final class SettingsFragment extends Fragment {
         // Navigation options
         View btnHelpAbout = root.findViewById(R.id.btnHelpAbout);
         View btnFeedback = root.findViewById(R.id.btnHelpFeedback);
-        btnHelpAbout.setOnClickListener(v -> onFirstOptionClick$lambda$4(this, v));
-        btnFeedback.setOnClickListener(v -> onSecondOptionClick$lambda$5(this, v));
+        btnHelpAbout.setOnClickListener(v -> onHelpAboutClick(this, v));
+        btnFeedback.setOnClickListener(v -> onFeedbackClick(this, v));
 
         // Overflow-glow switch
         SharedPreferences prefs = requireContext().getSharedPreferences("heatmap_prefs", Context.MODE_PRIVATE);
@@ -46,7 +46,7 @@ public final class SettingsFragment extends Fragment {
         // The initial state is set before the listener is attached, so restoring the saved value
         // does not write it back.
         overflowSwitch.setChecked(currentOverflow);
-        overflowSwitch.setOnCheckedChangeListener((button, isChecked) -> onOverflowGlowChanged$lambda$3(prefs, button, isChecked));
+        overflowSwitch.setOnCheckedChangeListener((button, isChecked) -> onOverflowGlowChanged(prefs, button, isChecked));
 
         // Crosshair size slider
         Slider crosshairSlider = root.findViewById(R.id.crosshairSizeSlider);
@@ -60,29 +60,29 @@ public final class SettingsFragment extends Fragment {
         // The listener is added after setValue, so the initial value is not re-saved. It fires on
         // every change during a drag and writes each time.
         crosshairSlider.addOnChangeListener((slider, value, fromUser) ->
-                onCrosshairSizeChanged$lambda$2(crosshairValue, prefs, slider, value, fromUser));
+                onCrosshairSizeChanged(crosshairValue, prefs, slider, value, fromUser));
 
         return root;
     }
 
-    private static final void onCrosshairSizeChanged$lambda$2(TextView textView, SharedPreferences sharedPreferences, Slider slider, float f, boolean z) {
+    private static final void onCrosshairSizeChanged(TextView textView, SharedPreferences sharedPreferences, Slider slider, float value, boolean fromUser) {
         // The cast truncates, for example 7.9 becomes 7. The label and the stored value always
         // match.
-        int i = (int) f;
-        textView.setText(String.valueOf(i));
+        int size = (int) value;
+        textView.setText(String.valueOf(size));
         // apply() writes asynchronously, so a read right after may come from the in-memory copy.
-        sharedPreferences.edit().putInt("crosshair_size", i).apply();
+        sharedPreferences.edit().putInt("crosshair_size", size).apply();
     }
 
-    private static final void onOverflowGlowChanged$lambda$3(SharedPreferences sharedPreferences, CompoundButton compoundButton, boolean z) {
-        sharedPreferences.edit().putBoolean("overflow_glow", z).apply();
+    private static final void onOverflowGlowChanged(SharedPreferences sharedPreferences, CompoundButton compoundButton, boolean isChecked) {
+        sharedPreferences.edit().putBoolean("overflow_glow", isChecked).apply();
     }
 
-    private static final void onFirstOptionClick$lambda$4(SettingsFragment settingsFragment, View view) {
+    private static final void onHelpAboutClick(SettingsFragment settingsFragment, View view) {
         NavHostFragment.findNavController(settingsFragment).navigate(R.id.action_settings_to_help_about, null, null);
     }
 
-    private static final void onSecondOptionClick$lambda$5(SettingsFragment settingsFragment, View view) {
+    private static final void onFeedbackClick(SettingsFragment settingsFragment, View view) {
         NavHostFragment.findNavController(settingsFragment).navigate(R.id.action_settings_to_feedback, null, null);
     }
 }

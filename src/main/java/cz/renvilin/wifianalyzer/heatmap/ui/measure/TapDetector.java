@@ -1,4 +1,4 @@
-package gesture;
+package cz.renvilin.wifianalyzer.heatmap.ui.measure;
 
 /**
  * Tap state for MeasureTouchListener's tap branch: when the last release was and whether the next one within 300 ms
