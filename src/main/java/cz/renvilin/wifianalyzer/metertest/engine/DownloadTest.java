@@ -2,8 +2,6 @@ package cz.renvilin.wifianalyzer.metertest.engine;
 
 import android.os.SystemClock;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import java.io.BufferedInputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -34,11 +32,6 @@ public final class DownloadTest extends Thread {
       this.timeoutMs = timeoutMs;
    }
 
-   // Uses the default timeout of 8000 ms when bit 16 of the mask is set.
-   public DownloadTest(MeterTestServer server, boolean useSSL, int threadId, MeterTestResult result, int timeoutMs, int mask, DefaultConstructorMarker marker) {
-      this(server, useSSL, threadId, result, (mask & 16) != 0 ? 8000 : timeoutMs);
-   }
-
    public final void cancel() {
       this.forceStop = true;
    }
@@ -58,9 +51,8 @@ public final class DownloadTest extends Thread {
    @Override
    public void run() {
       int port;
-      long entry;
       long now;
-      entry = 0L;
+      long unreportedBytes = 0L;
       if (useSSL) {
          port = server.getPortHttps();
       } else {
@@ -99,20 +91,20 @@ public final class DownloadTest extends Thread {
                if (read == -1) {
                   reading = false;
                } else {
-                  entry += (long) read;
+                  unreportedBytes += read;
                }
 
                now = SystemClock.elapsedRealtime();
                // Reports at most every 200 ms, plus once more when stopping so the last chunk is
-               // not lost. entry is then zeroed, so each report carries only the bytes since the
+               // not lost. unreportedBytes is then zeroed, so each report carries only the bytes since the
                // previous one.
                if (now >= lastUpdateTime + 200L || this.forceStop) {
-                  this.result.storeDown(now, entry);
-                  entry = 0L;
+                  this.result.storeDown(now, unreportedBytes);
+                  unreportedBytes = 0L;
                   lastUpdateTime = now;
                   // The deadline is checked only when reporting. Setting forceStop here also ends
                   // the outer loop.
-                  if (now >= startTime + (long) this.timeoutMs || this.forceStop) {
+                  if (now >= startTime + this.timeoutMs || this.forceStop) {
                      this.forceStop = true;
                      reading = false;
                   }
@@ -128,9 +120,9 @@ public final class DownloadTest extends Thread {
             if (stream != null) try { stream.close(); } catch (Exception ignored) { }
          }
 
-         // A failed request is retried until the deadline. Bytes already counted stay in entry and
+         // A failed request is retried until the deadline. Bytes already counted stay in unreportedBytes and
          // go into the next report.
-         if (!this.forceStop && SystemClock.elapsedRealtime() >= startTime + (long) this.timeoutMs) {
+         if (!this.forceStop && SystemClock.elapsedRealtime() >= startTime + this.timeoutMs) {
             break;
          }
       }

@@ -6,8 +6,6 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -34,14 +32,13 @@ public final class MeterTestResult {
    private final long updateIntervalMs;
 
    public MeterTestResult() {
-      Long zero = 0L;
-      this._pingMs = StateFlowKt.MutableStateFlow(zero);
+      this._pingMs = StateFlowKt.MutableStateFlow(0L);
       this.pingMs = this._pingMs;
-      this._downloadKBps = StateFlowKt.MutableStateFlow(zero);
+      this._downloadKBps = StateFlowKt.MutableStateFlow(0L);
       this.downloadKBps = this._downloadKBps;
-      this._uploadKBps = StateFlowKt.MutableStateFlow(zero);
+      this._uploadKBps = StateFlowKt.MutableStateFlow(0L);
       this.uploadKBps = this._uploadKBps;
-      this._phase = StateFlowKt.MutableStateFlow(MeterTestResult.Phase.IDLE);
+      this._phase = StateFlowKt.MutableStateFlow(Phase.IDLE);
       this.phase = this._phase;
       this._progress = StateFlowKt.MutableStateFlow(0.0F);
       this.progress = this._progress;
@@ -59,17 +56,14 @@ public final class MeterTestResult {
 
          long totalBytes = 0;
          while (iterator.hasNext()) {
-            totalBytes += ((Number)iterator.next().getSecond()).longValue();
+            totalBytes += iterator.next().getSecond();
          }
 
-         long elapsedMs = ((Number)CollectionsKt.last(downValues).getFirst()).longValue()
-                 - ((Number)CollectionsKt.first(downValues).getFirst()).longValue();
+         long elapsedMs = CollectionsKt.last(downValues).getFirst() - CollectionsKt.first(downValues).getFirst();
          if (elapsedMs > 0) {
-            MutableStateFlow<Long> flow = _downloadKBps;
             // Integer bytes per millisecond equals kilobytes per second. For example, 5,000,000
             // bytes over 2000 ms gives 2500.
-            Long speed = totalBytes / elapsedMs;
-            flow.setValue(speed);
+            _downloadKBps.setValue(totalBytes / elapsedMs);
          }
       }
 
@@ -80,18 +74,15 @@ public final class MeterTestResult {
     */
    private final void recalculateUp() {
       if (upValues.size() >= 2) {
-         Iterator iterator = upValues.iterator();
+         Iterator<Pair<Long, Long>> iterator = upValues.iterator();
 
-         long i;
-         for(i = 0L; iterator.hasNext(); i += ((Number)((Pair<?, ?>)iterator.next()).getSecond()).longValue()) {
+         long totalBytes;
+         for (totalBytes = 0L; iterator.hasNext(); totalBytes += iterator.next().getSecond()) {
          }
 
-         long elapsedMs = ((Number)CollectionsKt.last(upValues).getFirst()).longValue()
-                 - ((Number)CollectionsKt.first(upValues).getFirst()).longValue();
+         long elapsedMs = CollectionsKt.last(upValues).getFirst() - CollectionsKt.first(upValues).getFirst();
          if (elapsedMs > 0) {
-            MutableStateFlow<Long> flow = _uploadKBps;
-            Long speed = i / elapsedMs;
-            flow.setValue(speed);
+            _uploadKBps.setValue(totalBytes / elapsedMs);
          }
       }
 
@@ -103,7 +94,7 @@ public final class MeterTestResult {
 
    public final float getDownloadMbps() {
       // Converts kilobytes per second to megabits. For example, 2500 × 8 / 1000 = 20.0.
-      return (float)((Number)this.downloadKBps.getValue()).longValue() * 8.0F / (float)1000;
+      return this.downloadKBps.getValue() * 8.0F / 1000;
    }
 
    public final StateFlow<Phase> getPhase() {
@@ -123,18 +114,17 @@ public final class MeterTestResult {
    }
 
    public final float getUploadMbps() {
-      return (float)((Number)this.uploadKBps.getValue()).longValue() * 8.0F / (float)1000;
+      return this.uploadKBps.getValue() * 8.0F / 1000;
    }
 
    /**
     * Samples are cleared, while lastDownUpdateTime and lastUpUpdateTime keep their values.
     */
    public final void reset() {
-      Long zero = 0L;
-      this._pingMs.setValue(zero);
-      this._downloadKBps.setValue(zero);
-      this._uploadKBps.setValue(zero);
-      this._phase.setValue(MeterTestResult.Phase.IDLE);
+      this._pingMs.setValue(0L);
+      this._downloadKBps.setValue(0L);
+      this._uploadKBps.setValue(0L);
+      this._phase.setValue(Phase.IDLE);
       this._progress.setValue(0.0F);
       this.downValues.clear();
       this.upValues.clear();
@@ -153,14 +143,14 @@ public final class MeterTestResult {
    }
 
    /**
-    * value1 is the sample time and value2 its byte count. Every sample is kept, but the speed is
+    * time is the sample time and bytes its byte count. Every sample is kept, but the speed is
     * recomputed at most once per updateIntervalMs of sample time. Synchronized so concurrent
     * callers do not interleave the list update and the time check.
     */
-   public final synchronized void storeDown(long value1, long value2) {
-      downValues.add(new Pair<>(value1, value2));
-      if (value1 - lastDownUpdateTime >= updateIntervalMs) {
-         lastDownUpdateTime = value1;
+   public final synchronized void storeDown(long time, long bytes) {
+      downValues.add(new Pair<>(time, bytes));
+      if (time - lastDownUpdateTime >= updateIntervalMs) {
+         lastDownUpdateTime = time;
          recalculateDown();
       }
    }
@@ -168,10 +158,10 @@ public final class MeterTestResult {
    /**
     * Same as storeDown, for upload samples.
     */
-   public final synchronized void storeUp(long value1, long value2) {
-      upValues.add(new Pair<>(value1, value2));
-      if (value1 - lastUpUpdateTime >= updateIntervalMs) {
-         lastUpUpdateTime = value1;
+   public final synchronized void storeUp(long time, long bytes) {
+      upValues.add(new Pair<>(time, bytes));
+      if (time - lastUpUpdateTime >= updateIntervalMs) {
+         lastUpUpdateTime = time;
          recalculateUp();
       }
    }
@@ -182,12 +172,6 @@ public final class MeterTestResult {
       DOWNLOAD,
       UPLOAD,
       DONE,
-      ERROR;
-
-      private static final EnumEntries<Phase> $ENTRIES = EnumEntriesKt.enumEntries(values());
-
-      public static EnumEntries<Phase> getEntries() {
-         return $ENTRIES;
-      }
+      ERROR
    }
 }

@@ -45,7 +45,7 @@ public final class UploadTest extends Thread {
       String proto = useSSL ? "https" : "http";
       byte[] chunk = new byte[CHUNK];
       new Random().nextBytes(chunk);
-      long entry = 0L;
+      long unreportedBytes = 0L;
       long startTime = SystemClock.elapsedRealtime();
       long lastUpdateTime = startTime;
       while (!this.forceStop) {
@@ -68,13 +68,13 @@ public final class UploadTest extends Thread {
                int n = Math.min(CHUNK, BODY_SIZE - sent);
                out.write(chunk, 0, n);
                sent += n;
-               entry += n;
+               unreportedBytes += n;
                long now = SystemClock.elapsedRealtime();
                if (now >= lastUpdateTime + 200L) {
-                  this.result.storeUp(now, entry);
-                  entry = 0L;
+                  this.result.storeUp(now, unreportedBytes);
+                  unreportedBytes = 0L;
                   lastUpdateTime = now;
-                  if (now >= startTime + (long) this.timeoutMs) {
+                  if (now >= startTime + this.timeoutMs) {
                      this.forceStop = true;
                   }
                }
@@ -87,11 +87,11 @@ public final class UploadTest extends Thread {
             continue;
          } catch (Exception e) {
          }
-         if (!this.forceStop && SystemClock.elapsedRealtime() >= startTime + (long) this.timeoutMs) {
+         if (!this.forceStop && SystemClock.elapsedRealtime() >= startTime + this.timeoutMs) {
             break;
          }
       }
-      this.result.storeUp(SystemClock.elapsedRealtime(), entry);
+      this.result.storeUp(SystemClock.elapsedRealtime(), unreportedBytes);
       this.finished = true;
    }
 }

@@ -11,9 +11,9 @@ public final class DnsLookupCountProvider implements Function0<Integer> {
 
     public final DnsLookupFragment fragment;
 
-    public DnsLookupCountProvider(DnsLookupFragment dnsLookupFragment, int index) {
+    public DnsLookupCountProvider(DnsLookupFragment fragment, int index) {
         this.index = index;
-        this.fragment = dnsLookupFragment;
+        this.fragment = fragment;
     }
 
     @Override

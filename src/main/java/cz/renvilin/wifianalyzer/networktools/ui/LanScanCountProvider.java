@@ -3,27 +3,26 @@ package cz.renvilin.wifianalyzer.networktools.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Indexes 0 and 1 read the first and second values. Any other index reads the third.
+ * Indexes 0 and 1 read the ok and na colours. Any other index reads the fail colour.
  */
 public final class LanScanCountProvider implements Function0<Integer> {
 
     public final int index;
     public final LanScanFragment fragment;
 
-    public LanScanCountProvider(LanScanFragment fragment, int i) {
-        this.index = i;
+    public LanScanCountProvider(LanScanFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 
     @Override
     public final Integer invoke() {
-        int i = this.index;
-        if (i == 0) {
-            return LanScanFragment.readFirstValue(this.fragment);
+        if (this.index == 0) {
+            return LanScanFragment.readColorOk(this.fragment);
         }
-        if (i == 1) {
-            return LanScanFragment.readSecondValue(this.fragment);
+        if (this.index == 1) {
+            return LanScanFragment.readColorNa(this.fragment);
         }
-        return LanScanFragment.readThirdValue(this.fragment);
+        return LanScanFragment.readColorFail(this.fragment);
     }
 }

@@ -58,8 +58,8 @@ class LanScanFragment : BaseToolFragment() {
 
     companion object {
         private const val TIMEOUT_MS = 300
-        @JvmStatic fun readFirstValue(fragment: LanScanFragment) = fragment.requireContext().getColor(R.color.colorNetworkOk)
-        @JvmStatic fun readSecondValue(fragment: LanScanFragment) = fragment.requireContext().getColor(R.color.colorNetworkNa)
-        @JvmStatic fun readThirdValue(fragment: LanScanFragment) = fragment.requireContext().getColor(R.color.colorNetworkFail)
+        @JvmStatic fun readColorOk(fragment: LanScanFragment) = fragment.requireContext().getColor(R.color.colorNetworkOk)
+        @JvmStatic fun readColorNa(fragment: LanScanFragment) = fragment.requireContext().getColor(R.color.colorNetworkNa)
+        @JvmStatic fun readColorFail(fragment: LanScanFragment) = fragment.requireContext().getColor(R.color.colorNetworkFail)
     }
 }

@@ -19,16 +19,16 @@ public final class NtMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Indexes 0 to 6 map one to one. Any other value, negative ones included, falls through to
-        // option 7.
+        // network info.
         switch (navOptionIndex) {
-            case 0: NtMenuFragment.onOption0Click(fragment, v); break;
-            case 1: NtMenuFragment.onOption1Click(fragment, v); break;
-            case 2: NtMenuFragment.onOption2Click(fragment, v); break;
-            case 3: NtMenuFragment.onOption3Click(fragment, v); break;
-            case 4: NtMenuFragment.onOption4Click(fragment, v); break;
-            case 5: NtMenuFragment.onOption5Click(fragment, v); break;
-            case 6: NtMenuFragment.onOption6Click(fragment, v); break;
-            default: NtMenuFragment.onOption7Click(fragment, v); break;
+            case 0: NtMenuFragment.onPingClick(fragment, v); break;
+            case 1: NtMenuFragment.onTracerouteClick(fragment, v); break;
+            case 2: NtMenuFragment.onDnsClick(fragment, v); break;
+            case 3: NtMenuFragment.onPortScanClick(fragment, v); break;
+            case 4: NtMenuFragment.onWhoisClick(fragment, v); break;
+            case 5: NtMenuFragment.onLanScanClick(fragment, v); break;
+            case 6: NtMenuFragment.onSslCheckClick(fragment, v); break;
+            default: NtMenuFragment.onNetInfoClick(fragment, v); break;
         }
     }
 }

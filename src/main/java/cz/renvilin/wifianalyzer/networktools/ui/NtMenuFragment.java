@@ -5,9 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+
+import cz.renvilin.wifianalyzer.R;
 
 /**
  * Menu of eight network tools, each opening its own navigation destination.
@@ -16,88 +17,86 @@ public final class NtMenuFragment extends Fragment {
 
     /**
      * Static so a listener holding the fragment can call them. Each one delegates to the matching
-     * private navigateOption method.
+     * private navigateTo method.
      */
-    public static void onOption4Click(NtMenuFragment menuFragment, View view) {
-        navigateOption4(menuFragment, view);
+    public static void onWhoisClick(NtMenuFragment menuFragment, View view) {
+        navigateToWhois(menuFragment, view);
     }
 
-    public static void onOption7Click(NtMenuFragment menuFragment, View view) {
-        navigateOption7(menuFragment, view);
+    public static void onNetInfoClick(NtMenuFragment menuFragment, View view) {
+        navigateToNetInfo(menuFragment, view);
     }
 
-    public static void onOption2Click(NtMenuFragment menuFragment, View view) {
-        navigateOption2(menuFragment, view);
+    public static void onDnsClick(NtMenuFragment menuFragment, View view) {
+        navigateToDns(menuFragment, view);
     }
 
-    public static void onOption1Click(NtMenuFragment menuFragment, View view) {
-        navigateOption1(menuFragment, view);
+    public static void onTracerouteClick(NtMenuFragment menuFragment, View view) {
+        navigateToTraceroute(menuFragment, view);
     }
 
-    public static void onOption0Click(NtMenuFragment menuFragment, View view) {
-        navigateOption0(menuFragment, view);
+    public static void onPingClick(NtMenuFragment menuFragment, View view) {
+        navigateToPing(menuFragment, view);
     }
 
-    public static void onOption6Click(NtMenuFragment menuFragment, View view) {
-        navigateOption6(menuFragment, view);
+    public static void onSslCheckClick(NtMenuFragment menuFragment, View view) {
+        navigateToSslCheck(menuFragment, view);
     }
 
-    public static void onOption5Click(NtMenuFragment menuFragment, View view) {
-        navigateOption5(menuFragment, view);
+    public static void onLanScanClick(NtMenuFragment menuFragment, View view) {
+        navigateToLanScan(menuFragment, view);
     }
 
-    public static void onOption3Click(NtMenuFragment menuFragment, View view) {
-        navigateOption3(menuFragment, view);
+    public static void onPortScanClick(NtMenuFragment menuFragment, View view) {
+        navigateToPortScan(menuFragment, view);
     }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      // The numeric arguments are generated resource ids for the layout and its views. They must
-      // match the app's resources.
-      View view = inflater.inflate(2131493011, container, false);
+      View view = inflater.inflate(R.layout.nt_fragment_menu, container, false);
        // Each card opens one of the network tools.
-       view.findViewById(2131296398).setOnClickListener(new NtMenuClickListener(this, 0));
-       view.findViewById(2131296412).setOnClickListener(new NtMenuClickListener(this, 1));
-       view.findViewById(2131296388).setOnClickListener(new NtMenuClickListener(this, 2));
-       view.findViewById(2131296400).setOnClickListener(new NtMenuClickListener(this, 3));
-       view.findViewById(2131296414).setOnClickListener(new NtMenuClickListener(this, 4));
-       view.findViewById(2131296392).setOnClickListener(new NtMenuClickListener(this, 5));
-       view.findViewById(2131296407).setOnClickListener(new NtMenuClickListener(this, 6));
-       view.findViewById(2131296393).setOnClickListener(new NtMenuClickListener(this, 7));
+       view.findViewById(R.id.btn_ping).setOnClickListener(new NtMenuClickListener(this, 0));
+       view.findViewById(R.id.btn_traceroute).setOnClickListener(new NtMenuClickListener(this, 1));
+       view.findViewById(R.id.btn_dns).setOnClickListener(new NtMenuClickListener(this, 2));
+       view.findViewById(R.id.btn_portscan).setOnClickListener(new NtMenuClickListener(this, 3));
+       view.findViewById(R.id.btn_whois).setOnClickListener(new NtMenuClickListener(this, 4));
+       view.findViewById(R.id.btn_lanscan).setOnClickListener(new NtMenuClickListener(this, 5));
+       view.findViewById(R.id.btn_sslcheck).setOnClickListener(new NtMenuClickListener(this, 6));
+       view.findViewById(R.id.btn_netinfo).setOnClickListener(new NtMenuClickListener(this, 7));
         return view;
    }
     /**
      * The view is not used. Only the destination id differs across the eight navigate methods.
      */
-    private static void navigateOption0(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296336, null, null);
+    private static void navigateToPing(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_ping, null, null);
     }
 
-    private static void navigateOption1(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296339, null, null);
+    private static void navigateToTraceroute(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_traceroute, null, null);
     }
 
-    private static void navigateOption2(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296333, null, null);
+    private static void navigateToDns(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_dns, null, null);
     }
 
-    private static void navigateOption3(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296337, null, null);
+    private static void navigateToPortScan(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_portscan, null, null);
     }
 
-    private static void navigateOption4(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296340, null, null);
+    private static void navigateToWhois(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_whois, null, null);
     }
 
-    private static void navigateOption5(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296334, null, null);
+    private static void navigateToLanScan(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_lanscan, null, null);
     }
 
-    private static void navigateOption6(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296338, null, null);
+    private static void navigateToSslCheck(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_sslcheck, null, null);
     }
 
-    private static void navigateOption7(NtMenuFragment menuFragment, View container) {
-        NavHostFragment.findNavController(menuFragment).navigate(2131296335, null, null);
+    private static void navigateToNetInfo(NtMenuFragment menuFragment, View view) {
+        NavHostFragment.findNavController(menuFragment).navigate(R.id.action_menu_to_netinfo, null, null);
     }
 }
