@@ -110,7 +110,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var toolbar: View
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var navView: NavigationView
-    private lateinit var adContainer: android.widget.FrameLayout
+    private lateinit var adContainer: FrameLayout
 
     private val badgeItems = listOf(R.id.nav_wifi_connection, R.id.nav_meter_test, R.id.nav_network_tools, R.id.nav_wifi_heatmap)
 

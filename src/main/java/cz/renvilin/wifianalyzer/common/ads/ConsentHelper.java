@@ -11,7 +11,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consent state lives in static fields. Every caller shares one resolved flag and one
@@ -28,8 +27,6 @@ public final class ConsentHelper {
     }
 
     public final void requestConsent(final Activity activity, final Function0<Unit> onReady) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(onReady, "onReady");
         ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(activity);
         // This is stored before the null check, so a null result also replaces any earlier object,
         // and canRequestAds then returns false.
@@ -47,8 +44,6 @@ public final class ConsentHelper {
      * This follows the same flow as requestConsent, but the outcome reaches onReady as a boolean.
      */
     public static final void checkConsentSilent(Activity activity, Function1<? super Boolean, Unit> onReady) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(onReady, "onReady");
         ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(activity);
         consentInformation = consentInfo;
         ConsentRequestParameters consentRequestParams = new ConsentRequestParameters.Builder().build();
@@ -148,32 +143,26 @@ public final class ConsentHelper {
      */
     private final boolean isEmulator() {
         String fp = Build.FINGERPRINT;
-        Intrinsics.checkNotNullExpressionValue(fp, "FINGERPRINT");
         if (fp.startsWith("generic") || fp.startsWith("unknown") || fp.contains("emulator")) {
             return true;
         }
         String model = Build.MODEL;
-        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         if (model.contains("google_sdk") || model.contains("Emulator") || model.contains("Android SDK") || model.contains("sdk_gphone")) {
             return true;
         }
         String manufacturer = Build.MANUFACTURER;
-        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         if (manufacturer.contains("Genymotion")) {
             return true;
         }
         String hw = Build.HARDWARE;
-        Intrinsics.checkNotNullExpressionValue(hw, "HARDWARE");
         if (hw.contains("goldfish") || hw.contains("ranchu")) {
             return true;
         }
         String brand = Build.BRAND;
-        Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
         if (brand.startsWith("generic")) {
             return true;
         }
         String product = Build.PRODUCT;
-        Intrinsics.checkNotNullExpressionValue(product, "PRODUCT");
         return product.contains("sdk") || product.contains("emulator");
     }
 

@@ -14,7 +14,6 @@ import cz.renvilin.wifianalyzer.domain.model.WifiNetwork;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 import kotlin.ranges.RangesKt;
 
@@ -44,9 +43,6 @@ public final class ExportHelper {
     }
 
     public final void exportCSV(Activity activity, List<WifiNetwork> networks) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(networks, "networks");
-
         // Any Exception while writing or sharing is caught and reported to the user in a toast.
         try {
             File tablesDir = new File(activity.getFilesDir(), "tables");
@@ -145,8 +141,6 @@ public final class ExportHelper {
      * bitmap or copy is produced.
      */
     public final void exportScreenshot(Activity activity) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-
         try {
             // Snímek pohledu (viewport)
             View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content).getRootView();
@@ -218,7 +212,6 @@ public final class ExportHelper {
         ArrayList<File> matching = new ArrayList<>();
         for (File f : files) {
             String name = f.getName();
-            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             if (name.startsWith(prefix)) {
                 matching.add(f);
             }

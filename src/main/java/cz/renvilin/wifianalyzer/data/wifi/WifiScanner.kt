@@ -130,18 +130,18 @@ class WifiScanner(private val context: Context) {
         try {
             @Suppress("DEPRECATION") val info = wifiManager.connectionInfo ?: return
             // Without connection info or a BSSID, the previous connected value is kept.
-            val b = info.bssid ?: return; val s = (info.ssid ?: "").trim().removeSurrounding("\"")
+            val bssid = info.bssid ?: return; val ssid = (info.ssid ?: "").trim().removeSurrounding("\"")
             // All flags are cleared first so at most the network with the matching BSSID stays
             // connected; with no match the index is -1.
             networkList.forEach { it.isConnected = false }
-            networkList.find { it.bssid == b }?.isConnected = true
+            networkList.find { it.bssid == bssid }?.isConnected = true
             @Suppress("DEPRECATION") val dhcp = wifiManager.dhcpInfo
             // These link fields exist only from API 30; older devices get -1 or 0.
-            val tx = if (Build.VERSION.SDK_INT >= 30) info.txLinkSpeedMbps else -1
-            val rx = if (Build.VERSION.SDK_INT >= 30) info.rxLinkSpeedMbps else -1
-            val std = if (Build.VERSION.SDK_INT >= 30) info.wifiStandard else 0
-            _connectedNetwork.value = ConnectedWifiInfo(s, b, @Suppress("DEPRECATION") info.linkSpeed, tx, rx, info.rssi, std, intToIp(dhcp?.ipAddress?:0), intToIp(dhcp?.gateway?:0), intToIp(dhcp?.netmask?:0), intToIp(dhcp?.dns1?:0), intToIp(dhcp?.dns2?:0),
-                networkList.indexOfFirst { it.bssid == b })
+            val tx = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) info.txLinkSpeedMbps else -1
+            val rx = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) info.rxLinkSpeedMbps else -1
+            val std = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) info.wifiStandard else 0
+            _connectedNetwork.value = ConnectedWifiInfo(ssid, bssid, @Suppress("DEPRECATION") info.linkSpeed, tx, rx, info.rssi, std, intToIp(dhcp?.ipAddress?:0), intToIp(dhcp?.gateway?:0), intToIp(dhcp?.netmask?:0), intToIp(dhcp?.dns1?:0), intToIp(dhcp?.dns2?:0),
+                networkList.indexOfFirst { it.bssid == bssid })
         } catch (_: Exception) {}
     }
 

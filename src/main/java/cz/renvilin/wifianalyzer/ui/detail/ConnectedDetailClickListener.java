@@ -9,48 +9,48 @@ import android.widget.TextView;
 public final class ConnectedDetailClickListener implements View.OnClickListener {
 
     public final ConnectedDetailFragment fragment;
-    public final TextView textInfo;
-    public final TextView textSignal;
-    public final TextView textStats;
+    public final TextView tabInfo;
+    public final TextView tabSpeed;
+    public final TextView tabDiag;
     public final View rowInfo;
-    public final View rowSignal;
-    public final View rowStats;
-    /** 0 = first tab / 1 = second / otherwise third */
+    public final View rowSpeed;
+    public final View rowDiag;
+    /** 0 = info tab / 1 = speed / otherwise diagnostics */
     public final int whichTab;
 
     public ConnectedDetailClickListener(
             ConnectedDetailFragment fragment,
-            TextView textInfo,
-            TextView textSignal,
-            TextView textStats,
+            TextView tabInfo,
+            TextView tabSpeed,
+            TextView tabDiag,
             View rowInfo,
-            View rowSignal,
-            View rowStats,
+            View rowSpeed,
+            View rowDiag,
             int whichTab) {
         this.fragment = fragment;
-        this.textInfo = textInfo;
-        this.textSignal = textSignal;
-        this.textStats = textStats;
+        this.tabInfo = tabInfo;
+        this.tabSpeed = tabSpeed;
+        this.tabDiag = tabDiag;
         this.rowInfo = rowInfo;
-        this.rowSignal = rowSignal;
-        this.rowStats = rowStats;
+        this.rowSpeed = rowSpeed;
+        this.rowDiag = rowDiag;
         // whichTab is fixed per listener, so each tab needs its own instance.
         this.whichTab = whichTab;
     }
 
     @Override
     public void onClick(View v) {
-        // 0 and 1 pick the first and second tab handler, and any other value picks the third. Each
+        // 0 and 1 pick the info and speed tab handler, and any other value picks diagnostics. Each
         // handler gets all three labels, all three rows and the clicked view.
         switch (whichTab) {
             case 0:
-                ConnectedDetailFragment.onFirstTabClick(fragment, textInfo, textSignal, textStats, rowInfo, rowSignal, rowStats, v);
+                ConnectedDetailFragment.onInfoTabClick(fragment, tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, v);
                 break;
             case 1:
-                ConnectedDetailFragment.onSecondTabClick(fragment, textInfo, textSignal, textStats, rowInfo, rowSignal, rowStats, v);
+                ConnectedDetailFragment.onSpeedTabClick(fragment, tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, v);
                 break;
             default:
-                ConnectedDetailFragment.onThirdTabClick(fragment, textInfo, textSignal, textStats, rowInfo, rowSignal, rowStats, v);
+                ConnectedDetailFragment.onDiagTabClick(fragment, tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, v);
                 break;
         }
     }

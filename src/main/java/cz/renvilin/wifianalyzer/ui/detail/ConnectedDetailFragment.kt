@@ -102,7 +102,7 @@ class ConnectedDetailFragment : Fragment() {
             
             
             // Check disclaimer
-            val prefs = requireContext().getSharedPreferences("PREFERENCE", 0)
+            val prefs = requireContext().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
             // The disclaimer appears until it is accepted once. Acceptance is stored under
             // "speed_test_agreed" and then starts the test directly.
             if (!prefs.getBoolean("speed_test_agreed", false)) {
@@ -165,14 +165,14 @@ class ConnectedDetailFragment : Fragment() {
     }
     
     companion object {
-        @JvmStatic fun onFirstTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
-                                       rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
+        @JvmStatic fun onInfoTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
+                                      rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
             fragment.switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 0)
-        @JvmStatic fun onSecondTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
-                                        rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
-            fragment.switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 1)
-        @JvmStatic fun onThirdTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
+        @JvmStatic fun onSpeedTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
                                        rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
+            fragment.switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 1)
+        @JvmStatic fun onDiagTabClick(fragment: ConnectedDetailFragment, tabInfo: TextView, tabSpeed: TextView, tabDiag: TextView,
+                                      rowInfo: View, rowSpeed: View, rowDiag: View, view: View) =
             fragment.switchTab(tabInfo, tabSpeed, tabDiag, rowInfo, rowSpeed, rowDiag, 2)
     }
 
@@ -204,7 +204,7 @@ class ConnectedDetailFragment : Fragment() {
             .setTitle(requireContext().getText(R.string.speed_test_disclaimer_title))
             .setMessage(requireContext().getText(R.string.speed_test_disclaimer))
             .setPositiveButton(requireContext().getText(R.string.speed_test_agree)) { _, _ ->
-                requireContext().getSharedPreferences("PREFERENCE", 0)
+                requireContext().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
                     .edit().putBoolean("speed_test_agreed", true).apply()
                 // The graph is cleared before each start so a new run does not continue the
                 // previous curve.

@@ -76,8 +76,8 @@ public final class SpeedGraphView extends View {
     public void onDraw(Canvas canvas) {
         if (values.isEmpty() || maxValue <= 0) return;
 
-        float w = (float) getWidth();
-        float h = (float) getHeight();
+        float w = getWidth();
+        float h = getHeight();
         // Bar width follows the 80-value window, not the current count. A 400 px view gives 5 px
         // slots, each bar 4 px wide with a 1 px gap.
         float barWidth = w / (float) maxValues;
