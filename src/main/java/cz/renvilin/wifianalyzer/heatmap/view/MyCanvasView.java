@@ -1,6 +1,7 @@
 package cz.renvilin.wifianalyzer.heatmap.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -44,7 +45,7 @@ public class MyCanvasView extends View {
     private final RectF mRect = new RectF();
     private final Path mPath = new Path();
     private final Path mPath2 = new Path();
-    private int screenOrientation = 1; // Configuration.ORIENTATION_PORTRAIT
+    private int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
     private boolean isReady = false;
 
     // Throttling of invalidate() calls
@@ -74,7 +75,7 @@ public class MyCanvasView extends View {
     /**
      * Stores the activity as a weak reference and marks the view ready.
      */
-    public final void setHeatMapActivityId(HeatMapActivity act) {
+    public final void setHeatMapActivity(HeatMapActivity act) {
         // setting the activity always marks the view ready as well.
         mInstanceRef = new WeakReference<>(act);
         mInstanceSet = true;

@@ -1,6 +1,10 @@
 package cz.renvilin.wifianalyzer.heatmap.ui.measure
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
@@ -11,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +27,7 @@ import cz.renvilin.wifianalyzer.heatmap.HeatMapActivity
 import cz.renvilin.wifianalyzer.heatmap.classes.WifiChannelEntity
 import cz.renvilin.wifianalyzer.heatmap.classes.WifiChannelItemEntity
 import cz.renvilin.wifianalyzer.heatmap.classes.WifiSessionEntity
+import cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository
 import cz.renvilin.wifianalyzer.heatmap.view.RunHandView
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -243,7 +249,7 @@ class MeasureFragment : Fragment() {
         findNavController().navigate(
             R.id.titleFragment,
             bundle,
-            androidx.navigation.NavOptions.Builder()
+            NavOptions.Builder()
                 .setPopUpTo(R.id.projectsFragment, false)
                 .build()
         )
@@ -454,11 +460,11 @@ class MeasureFragment : Fragment() {
             // Bitmap creation with a zero width or height throws, so an unmeasured view is
             // skipped.
             if (heatmapView.canvasWidth <= 0 || heatmapView.canvasHeight <= 0) return
-            val bmp = android.graphics.Bitmap.createBitmap(
+            val bmp = Bitmap.createBitmap(
                 heatmapView.canvasWidth, heatmapView.canvasHeight,
-                android.graphics.Bitmap.Config.ARGB_8888
+                Bitmap.Config.ARGB_8888
             )
-            val canvas = android.graphics.Canvas(bmp)
+            val canvas = Canvas(bmp)
             // Lays the view out at its current bounds before drawing it into the offscreen canvas.
             heatmapView.layout(heatmapView.left, heatmapView.top, heatmapView.right, heatmapView.bottom)
             heatmapView.draw(canvas)
@@ -466,8 +472,8 @@ class MeasureFragment : Fragment() {
                 // The longer side is scaled to 500. Example: 1000x800 uses scale 0.5 and gives
                 // 500x400; bitmaps up to 500 on both sides are kept as they are.
                 val scale = 500f / maxOf(bmp.width, bmp.height)
-                val m = android.graphics.Matrix().apply { postScale(scale, scale) }
-                android.graphics.Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, m, true)
+                val m = Matrix().apply { postScale(scale, scale) }
+                Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, m, true)
             } else bmp
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
@@ -481,7 +487,7 @@ class MeasureFragment : Fragment() {
     private val heatMapActivityOrNull: HeatMapActivity?
         get() = activity as? HeatMapActivity
 
-    suspend fun estimateCanvasSize(repo: cz.renvilin.wifianalyzer.heatmap.data.HeatMapRepository, width: Boolean): Int {
+    suspend fun estimateCanvasSize(repo: HeatMapRepository, width: Boolean): Int {
         var maxVal = 0f
         for (wc in wifiChannels) {
             val points = heatMapActivity.getDb().appDao().getPointsForChannel(wc.id)
@@ -505,7 +511,7 @@ class MeasureFragment : Fragment() {
             }
             if (!isAdded) return@launch
             val ctx = requireContext()
-            val typedValue = android.util.TypedValue()
+            val typedValue = TypedValue()
             val theme = ctx.theme.resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)
             // Falls back to the default bottom sheet theme when the attribute does not resolve.
             val themeId = if (theme) typedValue.resourceId else R.style.Theme_Design_Light_BottomSheetDialog
