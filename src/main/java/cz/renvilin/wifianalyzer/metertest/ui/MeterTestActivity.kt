@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ImageButton
 import android.widget.ProgressBar
@@ -140,8 +141,8 @@ class MeterTestActivity : AppCompatActivity() {
         btnStart.isEnabled = false
         textPhase.text = getString(R.string.meter_test_pretest)
 
-        spinnerServer.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, pos: Int, id: Long) {
+        spinnerServer.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 if (pos == 0) {
                     engine.setMultiServers(servers.take(maxOf(engine.maxThreadsDown, engine.maxThreadsUp)))
                 } else {
@@ -152,7 +153,7 @@ class MeterTestActivity : AppCompatActivity() {
                     if (idx < servers.size) engine.setServer(servers[idx])
                 }
             }
-            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
         btnStart.setOnClickListener(MeterTestClickListener(this, 1))

@@ -2,6 +2,7 @@ package cz.renvilin.wifianalyzer.networktools.engine
 
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream
+import java.io.IOException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -86,7 +87,7 @@ object DnsQuery {
             val inp = socket.getInputStream()
             val lenHi = inp.read()
             val lenLo = inp.read()
-            if (lenLo < 0) throw java.io.IOException("DNS server closed the connection")
+            if (lenLo < 0) throw IOException("DNS server closed the connection")
             val respLen = (lenHi shl 8) or lenLo
 
             val buf = ByteArray(respLen)
@@ -97,7 +98,7 @@ object DnsQuery {
                 read += n
             }
             if (responseId(buf, read) != queryId) {
-                throw java.io.IOException("DNS response ID does not match query")
+                throw IOException("DNS response ID does not match query")
             }
             return parseResponse(buf, read)
         } finally {
