@@ -2,12 +2,15 @@ package cz.renvilin.wifianalyzer
 
 import android.Manifest
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
+import android.net.wifi.WifiManager
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -47,6 +50,7 @@ import cz.renvilin.wifianalyzer.heatmap.HeatMapActivity
 import cz.renvilin.wifianalyzer.metertest.ui.MeterTestActivity
 import cz.renvilin.wifianalyzer.networktools.NetworkToolsActivity
 import cz.renvilin.wifianalyzer.ui.pro.ProActivity
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -417,14 +421,14 @@ class MainActivity : AppCompatActivity() {
 
             // Detect WiFi
             val nwc = try {
-                val wm = applicationContext.getSystemService(android.content.Context.WIFI_SERVICE) as android.net.wifi.WifiManager
+                val wm = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 @Suppress("DEPRECATION")
                 if (wm.connectionInfo?.networkId != -1) "1" else "0"
             } catch (_: Exception) { "0" }
 
             // Detect active WiFi band
             val nwb = try {
-                val wifiManager = applicationContext.getSystemService(android.content.Context.WIFI_SERVICE) as android.net.wifi.WifiManager
+                val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 @Suppress("DEPRECATION")
                 val freq = wifiManager.connectionInfo?.frequency ?: 0
                 // The frequency is in MHz, e.g. 2437 gives "2.4", 5180 gives "5" and 5955 gives
@@ -441,10 +445,10 @@ class MainActivity : AppCompatActivity() {
             val customVars = mapOf(
                 "ncs" to consentStatus,
                 "nae" to if (!adsEnabled) "0" else "1",
-                "nal" to java.util.Locale.getDefault().language,
+                "nal" to Locale.getDefault().language,
                 "nwb" to nwb,
                 "nwc" to nwc,
-                "nsd" to android.os.Build.VERSION.SDK_INT.toString(),
+                "nsd" to Build.VERSION.SDK_INT.toString(),
             )
             // Second argument is the analytics site id
             drasaviaCounter.count(applicationContext, 0, screenName, "com.example.wifianalyzer",

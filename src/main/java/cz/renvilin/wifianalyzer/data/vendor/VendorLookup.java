@@ -85,7 +85,7 @@ public final class VendorLookup extends SQLiteOpenHelper {
      */
     public void deleteDb() {
         try {
-            java.io.File f = context.getDatabasePath(DATABASE_NAME);
+            File f = context.getDatabasePath(DATABASE_NAME);
             if (f != null) f.delete();
         } catch (Exception ignored) { /* best effort */ }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -384,7 +385,7 @@ class ConnectedDetailFragment : Fragment() {
         val row = LinearLayout(ctx)
         row.orientation = LinearLayout.HORIZONTAL
         row.setPadding(0, 16, 0, 16)
-        row.gravity = android.view.Gravity.CENTER_VERTICAL
+        row.gravity = Gravity.CENTER_VERTICAL
         
         val emojiView = TextView(ctx)
         emojiView.text = emoji
@@ -393,7 +394,7 @@ class ConnectedDetailFragment : Fragment() {
         // The fixed 80 px emoji column keeps the titles aligned across rows. The padding and width
         // are raw pixels, not dp.
         emojiView.layoutParams = LinearLayout.LayoutParams(80, ViewGroup.LayoutParams.WRAP_CONTENT)
-        emojiView.gravity = android.view.Gravity.CENTER
+        emojiView.gravity = Gravity.CENTER
         
         val textStack = LinearLayout(ctx)
         textStack.orientation = LinearLayout.VERTICAL

@@ -62,7 +62,7 @@ public final class WifiListAdapter extends ListAdapter<WifiNetwork, WifiListAdap
         } else {
             // Both the colour and the width are reset, so a recycled card that last showed the
             // connected network loses its border.
-            holder.getCard().setStrokeColor(android.graphics.Color.TRANSPARENT);
+            holder.getCard().setStrokeColor(Color.TRANSPARENT);
             holder.getCard().setStrokeWidth(0);
         }
 
@@ -85,7 +85,7 @@ public final class WifiListAdapter extends ListAdapter<WifiNetwork, WifiListAdap
                                 Color.parseColor("#F44336"));
 
         // ── Text fields ───────────────────────────────────────────────
-        android.content.Context ctx = holder.itemView.getContext();
+        Context ctx = holder.itemView.getContext();
 
         // An empty SSID is shown with the hidden-network string. A null SSID would throw here.
         String ssid = network.getSsid().length() == 0
