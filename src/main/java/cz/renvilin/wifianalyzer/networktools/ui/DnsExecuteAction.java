@@ -27,24 +27,16 @@ public final class DnsExecuteAction implements l_2 {
         // rows to it.
         switch (this.index) {
             case 0: {
-                DnsLookupFragment dnsLookupFragment = this.fragment;
-                LinearLayout linearLayout = (LinearLayout) obj;
-                return DnsLookupFragment$executeDns$2.addWwwRows(items, dnsLookupFragment, linearLayout);
+                return DnsLookupFragment$executeDns$2.addWwwRows(items, this.fragment, (LinearLayout) obj);
             }
             case 1: {
-                DnsLookupFragment dnsLookupFragment2 = this.fragment;
-                LinearLayout linearLayout2 = (LinearLayout) obj;
-                return DnsLookupFragment$executeDns$3.addTxtRows(items, dnsLookupFragment2, linearLayout2);
+                return DnsLookupFragment$executeDns$3.addTxtRows(items, this.fragment, (LinearLayout) obj);
             }
             case 2: {
-                DnsLookupFragment dnsLookupFragment3 = this.fragment;
-                LinearLayout linearLayout3 = (LinearLayout) obj;
-                return DnsLookupFragment$executeDns$4.addDkimRows(items, dnsLookupFragment3, linearLayout3);
+                return DnsLookupFragment$executeDns$4.addDkimRows(items, this.fragment, (LinearLayout) obj);
             }
             default: {
-                DnsLookupFragment dnsLookupFragment4 = this.fragment;
-                LinearLayout linearLayout4 = (LinearLayout) obj;
-                return DnsLookupFragment$executeDns$5.addDmarcRows(items, dnsLookupFragment4, linearLayout4);
+                return DnsLookupFragment$executeDns$5.addDmarcRows(items, this.fragment, (LinearLayout) obj);
             }
         }
     }

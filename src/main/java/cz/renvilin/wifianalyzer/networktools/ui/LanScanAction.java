@@ -36,14 +36,10 @@ public final class LanScanAction implements l_2 {
         // Index 0 comes from the items-first constructor and index 1 from the fragment-first one.
         switch (this.index) {
             case 0: {
-                LanScanFragment lanScanFragment = this.fragment;
-                LinearLayout linearLayout = (LinearLayout) obj;
-                return LanScanFragment$executeScan$4.addResultRows(lanScanFragment, items, map, linearLayout);
+                return LanScanFragment$executeScan$4.addResultRows(this.fragment, items, map, (LinearLayout) obj);
             }
             default: {
-                Map map2 = this.map;
-                LinearLayout linearLayout2 = (LinearLayout) obj;
-                return LanScanFragment$executeScan$7.addResultRows(this.fragment, items, map2, linearLayout2);
+                return LanScanFragment$executeScan$7.addResultRows(this.fragment, items, map, (LinearLayout) obj);
             }
         }
     }

@@ -20,16 +20,16 @@ public final class UiCallback implements l_2 {
     /**
      * Holds the fragment for most indexes, NetworkCapabilities for index 4 and a List for index 7.
      */
-    public final Object ip;
+    public final Object target;
     /**
      * Holds a String, Exception, WifiInfo, DhcpInfo or SSLSession depending on index. For indexes
      * 4 and 7 it holds the fragment.
      */
     public final Object argument;
 
-    public UiCallback(Object ip, int index, Object argument) {
+    public UiCallback(Object target, int index, Object argument) {
         this.index = index;
-        this.ip = ip;
+        this.target = target;
         this.argument = argument;
     }
 
@@ -38,35 +38,35 @@ public final class UiCallback implements l_2 {
         // Any index above 13 adds a DnsLookupFragment text section.
         switch (this.index) {
             case 0:
-                return LanScanFragment$executeScan$2.addMessageRow((LanScanFragment) this.ip, (String) this.argument, (LinearLayout) obj);
+                return LanScanFragment$executeScan$2.addMessageRow((LanScanFragment) this.target, (String) this.argument, (LinearLayout) obj);
             case 1:
-                return LanScanFragment$startRun$1$1.addErrorRow((LanScanFragment) this.ip, (Exception) this.argument, (LinearLayout) obj);
+                return LanScanFragment$startRun$1$1.addErrorRow((LanScanFragment) this.target, (Exception) this.argument, (LinearLayout) obj);
             case 2:
-                return NetworkInfoFragment$loadInfo$2.buildWifiSection((NetworkInfoFragment) this.ip, (WifiInfo) this.argument, (LinearLayout) obj);
+                return NetworkInfoFragment$loadInfo$2.buildWifiSection((NetworkInfoFragment) this.target, (WifiInfo) this.argument, (LinearLayout) obj);
             case 3:
-                return NetworkInfoFragment$loadInfo$4.buildDhcpSection((NetworkInfoFragment) this.ip, (DhcpInfo) this.argument, (LinearLayout) obj);
+                return NetworkInfoFragment$loadInfo$4.buildDhcpSection((NetworkInfoFragment) this.target, (DhcpInfo) this.argument, (LinearLayout) obj);
             case 4:
-                return NetworkInfoFragment$loadInfo$5.buildCapabilitiesSection((NetworkCapabilities) this.ip, (NetworkInfoFragment) this.argument, (LinearLayout) obj);
+                return NetworkInfoFragment$loadInfo$5.buildCapabilitiesSection((NetworkCapabilities) this.target, (NetworkInfoFragment) this.argument, (LinearLayout) obj);
             case 5:
-                return NetworkInfoFragment$onResume$1$1.buildErrorSection((NetworkInfoFragment) this.ip, (Exception) this.argument, (LinearLayout) obj);
+                return NetworkInfoFragment$onResume$1$1.buildErrorSection((NetworkInfoFragment) this.target, (Exception) this.argument, (LinearLayout) obj);
             case 6:
-                return PingFragment$startRun$1$1.addErrorRow((PingFragment) this.ip, (Exception) this.argument, (LinearLayout) obj);
+                return PingFragment$startRun$1$1.addErrorRow((PingFragment) this.target, (Exception) this.argument, (LinearLayout) obj);
             case 7:
-                return PortScanFragment$executeScan$5.addResultRows((List) this.ip, (PortScanFragment) this.argument, (LinearLayout) obj);
+                return PortScanFragment$executeScan$5.addResultRows((List) this.target, (PortScanFragment) this.argument, (LinearLayout) obj);
             case 8:
-                return PortScanFragment$startRun$1$1.addErrorRow((PortScanFragment) this.ip, (Exception) this.argument, (LinearLayout) obj);
+                return PortScanFragment$startRun$1$1.addErrorRow((PortScanFragment) this.target, (Exception) this.argument, (LinearLayout) obj);
             case 9:
-                return SslCheckFragment$executeSsl$3.addSessionInfo((SslCheckFragment) this.ip, (SSLSession) this.argument, (LinearLayout) obj);
+                return SslCheckFragment$executeSsl$3.addSessionInfo((SslCheckFragment) this.target, (SSLSession) this.argument, (LinearLayout) obj);
             case 10:
-                return SslCheckFragment$startRun$1$1.addMessageRow((SslCheckFragment) this.ip, (String) this.argument, (LinearLayout) obj);
+                return SslCheckFragment$startRun$1$1.addMessageRow((SslCheckFragment) this.target, (String) this.argument, (LinearLayout) obj);
             case 11:
-                return TracerouteFragment$startRun$1$1.addErrorRow((TracerouteFragment) this.ip, (Exception) this.argument, (LinearLayout) obj);
+                return TracerouteFragment$startRun$1$1.addErrorRow((TracerouteFragment) this.target, (Exception) this.argument, (LinearLayout) obj);
             case 12:
-                return WhoisFragment$executeWhois$3.addResultText((WhoisFragment) this.ip, (String) this.argument, (LinearLayout) obj);
+                return WhoisFragment$executeWhois$3.addResultText((WhoisFragment) this.target, (String) this.argument, (LinearLayout) obj);
             case 13:
-                return WhoisFragment$startRun$1$1.addErrorRow((WhoisFragment) this.ip, (Exception) this.argument, (LinearLayout) obj);
+                return WhoisFragment$startRun$1$1.addErrorRow((WhoisFragment) this.target, (Exception) this.argument, (LinearLayout) obj);
             default:
-                return DnsLookupFragment.addSectionWithTextContent((DnsLookupFragment) this.ip, (String) this.argument, (LinearLayout) obj);
+                return DnsLookupFragment.addSectionWithTextContent((DnsLookupFragment) this.target, (String) this.argument, (LinearLayout) obj);
         }
     }
 }
