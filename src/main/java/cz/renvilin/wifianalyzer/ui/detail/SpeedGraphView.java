@@ -80,7 +80,7 @@ public final class SpeedGraphView extends View {
         float h = getHeight();
         // Bar width follows the 80-value window, not the current count. A 400 px view gives 5 px
         // slots, each bar 4 px wide with a 1 px gap.
-        float barWidth = w / (float) maxValues;
+        float barWidth = w / maxValues;
         int i = 0;
 
         for (var it = values.iterator(); it.hasNext(); ) {
