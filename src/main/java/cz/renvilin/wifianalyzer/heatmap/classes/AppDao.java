@@ -67,14 +67,14 @@ public interface AppDao {
     Object removePointById(long id, Continuation<? super Unit> continuation);
 
     /**
-     * A point is matched by its id together with both coordinates, not by id alone.
+     * Points are matched by their session together with both coordinates, not by id.
      */
-    Object deletePoint(long idPoint, float posX, float posY, Continuation<? super Unit> continuation);
+    Object deletePoint(long sessionId, float posX, float posY, Continuation<? super Unit> continuation);
 
     /**
-     * The radius is an int, while the point id is a long.
+     * size is the rotated plan's width (clockwise) or height (anti-clockwise).
      */
-    Object rotateClockwise(long idPoint, int radius, Continuation<? super Unit> continuation);
+    Object rotateClockwise(long channelId, int size, Continuation<? super Unit> continuation);
 
-    Object rotateAntiClockwise(long idPoint, int radius, Continuation<? super Unit> continuation);
+    Object rotateAntiClockwise(long channelId, int size, Continuation<? super Unit> continuation);
 }

@@ -205,13 +205,13 @@ public final class AppDao_Impl implements AppDao {
    }
 
    @Override
-   public Object rotateAntiClockwise(long channelId, int centerX, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateAntiClockwiseInternal(channelId, centerX, connection), $completion);
+   public Object rotateAntiClockwise(long channelId, int size, Continuation $completion) {
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateAntiClockwiseInternal(channelId, size, connection), $completion);
    }
 
    @Override
-   public Object rotateClockwise(long channelId, int centerX, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateClockwiseInternal(channelId, centerX, connection), $completion);
+   public Object rotateClockwise(long channelId, int size, Continuation $completion) {
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> rotateClockwiseInternal(channelId, size, connection), $completion);
    }
 
    @Override
@@ -423,16 +423,16 @@ public final class AppDao_Impl implements AppDao {
       }
    }
 
-   private static Unit rotateAntiClockwiseInternal(final long channelId, final int centerX, SQLiteConnection _connection) {
+   private static Unit rotateAntiClockwiseInternal(final long channelId, final int size, SQLiteConnection _connection) {
       // Every right-hand side in an SQL UPDATE sees the row's values from before the update, so
-      // pos_x and pos_y can be swapped without a temporary. With centerX 10, the point (2, 5)
+      // pos_x and pos_y can be swapped without a temporary. With size 10, the point (2, 5)
       // becomes (5, 8).
       final String _sql = "UPDATE sess_wc_item SET pos_x = pos_y, pos_y = ? - pos_x WHERE idwc = ?";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          int _argIndex = 1;
-         _stmt.bindLong(_argIndex, (long)centerX);
+         _stmt.bindLong(_argIndex, (long)size);
          _argIndex = 2;
          _stmt.bindLong(_argIndex, channelId);
          _stmt.step();
@@ -442,8 +442,8 @@ public final class AppDao_Impl implements AppDao {
       }
    }
 
-   private static Unit rotateClockwiseInternal(final long channelId, final int centerX, SQLiteConnection _connection) {
-      // This is the inverse of the anti-clockwise statement for the same centerX. With centerX 10,
+   private static Unit rotateClockwiseInternal(final long channelId, final int size, SQLiteConnection _connection) {
+      // This is the inverse of the anti-clockwise statement for the same size. With size 10,
       // (5, 8) becomes (2, 5) again. As in that statement, both assignments read the old pos_x and
       // pos_y.
       final String _sql = "UPDATE sess_wc_item SET pos_x = ? - pos_y, pos_y = pos_x WHERE idwc = ?";
@@ -451,7 +451,7 @@ public final class AppDao_Impl implements AppDao {
 
       try {
          int _argIndex = 1;
-         _stmt.bindLong(_argIndex, (long)centerX);
+         _stmt.bindLong(_argIndex, (long)size);
          _argIndex = 2;
          _stmt.bindLong(_argIndex, channelId);
          _stmt.step();

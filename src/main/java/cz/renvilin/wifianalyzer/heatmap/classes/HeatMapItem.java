@@ -7,7 +7,7 @@ public final class HeatMapItem {
     /**
      * Points keep their insertion order. The getter hands out this same mutable list.
      */
-    private final List<HeatMapItemPositionValue> heatMapItemWifiChannel = new ArrayList();
+    private final List<HeatMapItemPositionValue> heatMapItemWifiChannel = new ArrayList<>();
     private int id;
 
     public final void addPositionValue(float x, float y, int value) {

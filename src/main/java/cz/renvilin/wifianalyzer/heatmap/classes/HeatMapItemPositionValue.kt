@@ -8,6 +8,4 @@ data class HeatMapItemPositionValue(
     val x: Float,
     val y: Float,
     val quality: Int,
-) {
-
-}
+)

@@ -9,6 +9,4 @@ data class PointFId(
     val xPos: Float,
     val yPos: Float,
     val id: Long = 0L,
-) : PointF(xPos, yPos) {
-
-}
+) : PointF(xPos, yPos)

@@ -10,6 +10,4 @@ data class PointValue (
     val xPos: Int,
     val yPos: Int,
     var quality: Int = 0,
-): Point(xPos, yPos) {
-
-}
+): Point(xPos, yPos)

@@ -17,6 +17,4 @@ data class WifiSessionEntity(
 
     val utimeFirst: Long = 0L,
     val utimeLast: Long = 0L,
-) {
-
-}
+)

@@ -104,8 +104,8 @@ class HeatMapRepository(private val appDatabase: AppDatabase) {
         return true
     }
 
-    suspend fun getHeatMapData(sessionId: Long): HeatMapItem {
-        val itemList = dao().getHeatMapData(sessionId)
+    suspend fun getHeatMapData(wifiChannelId: Long): HeatMapItem {
+        val itemList = dao().getHeatMapData(wifiChannelId)
         val heat = HeatMapItem()
         for (item in itemList) {
             heat.addPositionValue(item.posX, item.posY, item.quality)
@@ -189,13 +189,13 @@ class HeatMapRepository(private val appDatabase: AppDatabase) {
         return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
     }
 
-    suspend fun rotatePoints(sessionId: Long, degreesToRotateCw: Int, degreesToRotateCcw: Int, rotateCw: Boolean) {
+    suspend fun rotatePoints(sessionId: Long, rotatedWidth: Int, rotatedHeight: Int, rotateCw: Boolean) {
         for (channel in dao().getWifiChannels(sessionId)) {
-            // Only one of the two angles is used, picked by rotateCw.
+            // Only one of the two sizes is used, picked by rotateCw.
             if (rotateCw) {
-                dao().rotateClockwise(channel.id, degreesToRotateCw)
+                dao().rotateClockwise(channel.id, rotatedWidth)
             } else {
-                dao().rotateAntiClockwise(channel.id, degreesToRotateCcw)
+                dao().rotateAntiClockwise(channel.id, rotatedHeight)
             }
         }
     }
