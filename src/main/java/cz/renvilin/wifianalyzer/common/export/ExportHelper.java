@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +14,6 @@ import cz.renvilin.wifianalyzer.R;
 import cz.renvilin.wifianalyzer.domain.model.WifiNetwork;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
 import kotlin.random.Random;
 import kotlin.ranges.RangesKt;
 
@@ -58,8 +58,7 @@ public final class ExportHelper {
             String fileName = "export-wifilist-" + Random.Default.nextInt(10000) + ".csv";
             File outputFile = new File(tablesDir, fileName);
 
-            FileWriter writer = new FileWriter(outputFile);
-            try {
+            try (FileWriter writer = new FileWriter(outputFile)) {
                 writer.append("ssid;mac;channel;frequency;frequency_center_1;frequency_center_2;channelwidth_mhz;signal_strength;capabilities;quality;history;\n");
 
                 for (WifiNetwork network : networks) {
@@ -82,15 +81,7 @@ public final class ExportHelper {
                     writer.append(historyStr + ";");
                     writer.append("\n");
                 }
-            } catch (Throwable e) {
-                try {
-                    throw e;
-                } catch (Throwable e2) {
-                    CloseableKt.closeFinally(writer, e);
-                    throw e2;
-                }
             }
-            writer.close();
 
             // Sdílení přes FileProvider
             Uri uri = FileProvider.getUriForFile(
@@ -121,17 +112,16 @@ public final class ExportHelper {
     }
 
     /**
-     * Width codes 0 to 5 map to 20, 40, 80, 160, 160 (80+80) and 320 MHz. Any other code is
-     * written as 20.
+     * An 80+80 MHz channel is written as 160. Any other code is written as 20.
      */
     private final int channelWidthMhz(int internalWidth) {
         switch (internalWidth) {
-            case 0: return 20;
-            case 1: return 40;
-            case 2: return 80;
-            case 3: return 160;
-            case 4: return 160;
-            case 5: return 320;
+            case ScanResult.CHANNEL_WIDTH_20MHZ: return 20;
+            case ScanResult.CHANNEL_WIDTH_40MHZ: return 40;
+            case ScanResult.CHANNEL_WIDTH_80MHZ: return 80;
+            case ScanResult.CHANNEL_WIDTH_160MHZ: return 160;
+            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ: return 160;
+            case ScanResult.CHANNEL_WIDTH_320MHZ: return 320;
             default: return 20;
         }
     }
@@ -165,19 +155,10 @@ public final class ExportHelper {
             String fileName = "export-wifianalyzer-" + Random.Default.nextInt(10000) + ".png";
             File outputFile = new File(imagesDir, fileName);
 
-            FileOutputStream os = new FileOutputStream(outputFile);
-            try {
+            try (FileOutputStream os = new FileOutputStream(outputFile)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            } catch (Throwable e) {
-                try {
-                    throw e;
-                } catch (Throwable e2) {
-                    CloseableKt.closeFinally(os, e);
-                    throw e2;
-                }
             }
-            os.close();
 
             // The authority is the package name plus .fileprovider and must match the FileProvider
             // authority the app declares. Otherwise the call fails and the catch drops the export.

@@ -53,7 +53,7 @@ public final class SpeedGraphView extends View {
             // The window holds at most 80 values, and the oldest leaves first.
             values.remove(0);
         }
-        Long max = (Long) CollectionsKt.maxOrNull(values);
+        Long max = CollectionsKt.maxOrNull(values);
         // A null result falls back to 0, which onDraw treats as nothing to draw.
         maxValue = max != null ? max : 0L;
 
