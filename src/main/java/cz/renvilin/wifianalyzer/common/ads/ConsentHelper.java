@@ -59,9 +59,9 @@ public final class ConsentHelper {
         // The flag is set before onReady runs, so code inside onReady already sees
         // getConsentResolved() as true.
         consentResolved = true;
-        // Only a status of NOT_REQUIRED (1) or OBTAINED (3) gives true.
+        // Only a status of NOT_REQUIRED or OBTAINED gives true.
         int status = infoCons.getConsentStatus();
-        onReady.invoke(status == 1 || status == 3);
+        onReady.invoke(status == ConsentInformation.ConsentStatus.NOT_REQUIRED || status == ConsentInformation.ConsentStatus.OBTAINED);
     }
 
     public static final void onSilentConsentReady(Function1<? super Boolean, Unit> onReady, ConsentInformation infoCons) {
