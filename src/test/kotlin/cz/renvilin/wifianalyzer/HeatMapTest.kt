@@ -154,6 +154,10 @@ class HeatMapTest {
         val channels = runBlocking { repo.getWifiChannels(session.id) }
         assertEquals(listOf("aa:00:00:00:00:01" to "Alpha", "aa:00:00:00:00:02" to "Beta"), channels.map { it.mac to it.ssid }.sortedBy { it.first })
         assertEquals(640, repo.loadFloorPlan(app, session.id)!!.width)
+        // The survey's scan callback survives the setup screen's teardown: a long press stores its point
+        waitFor { activity.findViewById<TextView>(R.id.textTitle)?.text == "Home" }
+        longPress(100f, 100f, session.id)
+        assertEquals(listOf(1, 1), listOf(0, 1).map { points(it, session.id).size })
 
         nav.popBackStack(R.id.projectsFragment, false)
         waitFor { activity.findViewById<RecyclerView>(R.id.project_recycler)?.adapter?.itemCount == 1 }

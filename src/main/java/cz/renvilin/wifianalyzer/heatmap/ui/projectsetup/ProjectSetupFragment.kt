@@ -48,6 +48,7 @@ class ProjectSetupFragment : Fragment() {
     private lateinit var recyclerWifi: RecyclerView
     private lateinit var btnStart: MaterialButton
     private var wifiScanJob: Job? = null
+    private var scanCallback: ((Boolean) -> Unit)? = null
     private val wifiAdapter = WifiNetworkAdapter { updateSelectionUI() }
 
     private var floorPlanBitmap: Bitmap? = null
@@ -179,7 +180,7 @@ class ProjectSetupFragment : Fragment() {
         // Scan results may arrive after the fragment is detached, and touching views then would
         // fail, so the isAdded check comes first. This assignment replaces any earlier callback on
         // the shared manager.
-        wifiScanManager.onResult = onResult@{ _ ->
+        scanCallback = onResult@{ _ ->
             if (!isAdded) return@onResult
             val channels = wifiScanManager.channels
             if (channels.isNotEmpty()) {
@@ -188,6 +189,7 @@ class ProjectSetupFragment : Fragment() {
                 wifiAdapter.updateChannels(channels)
             }
         }
+        wifiScanManager.onResult = scanCallback
         wifiScanJob = lifecycleScope.launch {
             // This polls about every 3 s for at most 30 rounds (about 90 s), then stops scanning.
             // It also stops early once the fragment is detached, or when onDestroyView cancels the
@@ -252,7 +254,9 @@ class ProjectSetupFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         wifiScanJob?.cancel()
-        // The activity's manager outlives this view, so it lets go of the callback that updates it.
-        getHeatMapActivity().wifiScanManager.onResult = null
+        // The activity's manager outlives this view, so it lets go of the callback that updates it,
+        // unless the next screen (the survey, whose view is created first) has already put its own.
+        val wifiScanManager = getHeatMapActivity().wifiScanManager
+        if (wifiScanManager.onResult === scanCallback) wifiScanManager.onResult = null
     }
 }
